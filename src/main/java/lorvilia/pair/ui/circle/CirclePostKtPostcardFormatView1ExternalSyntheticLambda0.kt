@@ -1,0 +1,17 @@
+package lorvilia.pair.ui.circle
+
+import androidx.compose.runtime.MutableState
+
+class CirclePostKtPostcardFormatView1ExternalSyntheticLambda0(
+    private val index: Int,
+    private val selectedIndex: MutableState<Int>,
+    private val note: MutableState<String>,
+) : () -> Unit {
+
+    override fun invoke() {
+        val chosenIndex: Int = index
+        selectedIndex.value = chosenIndex
+        // Picking another index clears the note, so earlier text does not carry over.
+        note.value = ""
+    }
+}

@@ -1,0 +1,20 @@
+package lorvilia.pair.ui.ladder
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+
+// Opens the image picker.
+class LadderFlowPickImageLambda(
+    private val launcher: ManagedActivityResultLauncher<String, Any?>,
+    private val kind: Int
+) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            launcher.launch("image/*")
+            Unit
+        }
+        else -> {
+            launcher.launch("image/*")
+            Unit
+        }
+    }
+}

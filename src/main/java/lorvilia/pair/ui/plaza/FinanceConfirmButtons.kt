@@ -1,0 +1,87 @@
+package lorvilia.pair.ui.plaza
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import lorvilia.pair.ui.clay.ClayColors
+
+import kotlin.jvm.functions.Function2
+
+/**
+ * Confirm action for the delete dialog. classId 1 gives the gold "Отписаться" button, and every
+ * other value gives the same red button. All variants call onDeleteAccount.
+ */
+class FinanceConfirmButtons(
+    private val classId: Int,
+    private val confirmDelete: MutableState<Boolean>,
+    private val onDeleteAccount: () -> Unit
+) : Function2<Composer, Int, Unit> {
+
+    // Composable body; invoke hands the caller's composer and change flags to it.
+    private val content: @Composable () -> Unit = {
+        when (this.classId) {
+            0 -> {
+                run {
+                    // The handler is rebuilt only when confirmDelete or onDeleteAccount changes. A
+                    // new onDeleteAccount lambda on each recomposition rebuilds it each time.
+                    Text(
+                        "УДАЛИТЬ НАВСЕГДА",
+                        Modifier.clickable(
+                            onClick = remember(confirmDelete, onDeleteAccount) {
+                                { confirmDelete.value = false
+                                    // This runs after the flag is cleared, so the dialog is
+                                    // already closed even if the callback throws or leaves the
+                                    // screen.
+                                    onDeleteAccount()
+                                }
+                            }).padding(12.dp),
+                        color = ClayColors.DangerText,
+                        fontWeight = FontWeight.Bold
+                    )
+                }
+            }
+            1 -> {
+                Text(
+                    "Отписаться",
+                    Modifier.clickable(
+                        onClick = remember(confirmDelete, onDeleteAccount) {
+                            { confirmDelete.value = false
+                                onDeleteAccount()
+                            }
+                        }).padding(12.dp),
+                    color = ClayColors.YandexGold,
+                    fontWeight = FontWeight.Bold
+                )
+            }
+            else -> {
+                Text(
+                    "УДАЛИТЬ НАВСЕГДА",
+                    Modifier.clickable(
+                        onClick = remember(confirmDelete, onDeleteAccount) {
+                            { confirmDelete.value = false
+                                onDeleteAccount()
+                            }
+                        }).padding(12.dp),
+                    color = ClayColors.DangerText,
+                    fontWeight = FontWeight.Bold
+                )
+            }
+        }
+    }
+
+    /**
+     * The cast relies on a composable lambda being callable as (composer, change flags).
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, intValue: Int) {
+        (content as Function2<Composer, Int, Unit>).invoke(composer, intValue)
+    }
+}

@@ -1,0 +1,19 @@
+package lorvilia.pair.ui.plaza
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.TransformOrigin
+
+private class ScaleLayerBlock(
+    private val flip: Boolean,
+    private val scale: State<Float>,
+    private val alpha: State<Float>,
+) : (ReusableGraphicsLayerScope) -> Unit {
+    override fun invoke(scope: ReusableGraphicsLayerScope) {
+        scope.scaleX = scale.value
+        scope.scaleY = scale.value
+        scope.alpha = alpha.value
+        // Scales from a bottom corner: bottom-right when flip is true, bottom-left otherwise.
+        scope.transformOrigin = TransformOrigin(if (flip) 1f else 0f, 1f)
+    }
+}

@@ -1,0 +1,1 @@
+package lorvilia.pair.ui.yard

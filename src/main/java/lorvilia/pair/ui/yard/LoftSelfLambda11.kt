@@ -1,0 +1,23 @@
+package lorvilia.pair.ui.yard
+
+@Suppress("OPT_IN_USAGE", "CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+class LoftSelfLambda11(
+    private val classId: Int,
+    private val text: String,
+    private val action: Function1<String, Unit>,
+) : Function0<Unit> {
+    /**
+     * Both branches pass the same captured text to the action, so classId does not change
+     * behaviour.
+     */
+    override fun invoke() {
+        when (classId) {
+            0 -> {
+                this.action.invoke(this.text)
+            }
+            else -> {
+                this.action.invoke(this.text)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package lorvilia.pair.ui.yard
+
+import androidx.compose.runtime.MutableIntState
+
+class LoftTalkLambda3(
+    val onConfirm: (Int, Boolean) -> Unit,
+    val afterNoon: Boolean,
+    val chosenIndex: MutableIntState,
+) : () -> Unit {
+    /**
+     * Reads chosenIndex at tap time, not when this object is built.
+     */
+    override fun invoke() {
+        onConfirm(chosenIndex.intValue, afterNoon)
+    }
+}

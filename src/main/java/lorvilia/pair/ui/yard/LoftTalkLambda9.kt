@@ -1,0 +1,17 @@
+package lorvilia.pair.ui.yard
+
+import androidx.compose.runtime.Composable
+
+// kind 0 shows the ConfirmDialog, kind 1 the ResetDialog.
+class LoftTalkLambda9(
+    val onConfirm: () -> Unit, val onDismiss: () -> Unit, val kind: Int,
+) {
+    @Composable
+    operator fun invoke() {
+        // Any kind other than 0 shows the ResetDialog. Both dialogs get the same two callbacks.
+        when (kind) {
+            0 -> ConfirmDialog(onConfirm, onDismiss)
+            else -> ResetDialog(onConfirm, onDismiss)
+        }
+    }
+}

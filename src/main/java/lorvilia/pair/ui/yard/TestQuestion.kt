@@ -1,0 +1,7 @@
+package lorvilia.pair.ui.yard
+
+/** Один вопрос теста. */
+data class TestQuestion(
+    val text: String,
+    val options: List<TestOption>,
+)

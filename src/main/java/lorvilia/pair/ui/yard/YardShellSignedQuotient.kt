@@ -1,0 +1,14 @@
+package lorvilia.pair.ui.yard
+
+/** Divides the input by 5 or 7, with the sign chosen by [positive] and the divisor by [classId]. */
+private class YardShellSignedQuotient(
+    private val positive: Boolean,
+    private val classId: Int,
+) : (Int) -> Int {
+    override fun invoke(x: Int): Int = when (classId) {
+        // Division truncates toward zero, so 12 gives 2, and -12 gives -2.
+        0 -> if (positive) x / 5 else -x / 5
+        1 -> if (positive) x / 5 else -x / 5
+        else -> if (positive) -x / 7 else x / 7
+    }
+}

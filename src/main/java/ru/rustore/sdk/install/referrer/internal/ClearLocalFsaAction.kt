@@ -1,0 +1,13 @@
+package ru.rustore.sdk.install.referrer.internal
+
+/**
+ * Deletes the stored event; takes Unit so it fits a doOnSuccess step.
+ */
+internal class ClearLocalFsaAction(
+    private val repositories: FsaRepositories
+) : (Unit) -> Unit {
+
+    override fun invoke(p1: Unit) {
+        repositories.fsaLocalRepository.clearEvent()
+    }
+}

@@ -1,0 +1,11 @@
+package ru.rustore.sdk.install.referrer.internal
+
+internal object IgnoreErrorHandler : (Throwable) -> Unit {
+
+    /**
+     * Swallows the error so a failed send ends quietly.
+     */
+    override fun invoke(p: Throwable) {
+        // Do nothing
+    }
+}

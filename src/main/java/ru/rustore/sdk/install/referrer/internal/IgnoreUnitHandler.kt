@@ -1,0 +1,11 @@
+package ru.rustore.sdk.install.referrer.internal
+
+internal object IgnoreUnitHandler : (Unit) -> Unit {
+
+    /**
+     * Success callback for fire-and-forget sends; the result is discarded.
+     */
+    override fun invoke(p: Unit) {
+        // Do nothing
+    }
+}

@@ -1,0 +1,44 @@
+package ru.rustore.sdk.install.referrer.internal
+
+import android.content.Context
+import ru.rustore.sdk.metrics.MetricsClient
+import ru.rustore.sdk.metrics.MetricsEvent
+import ru.rustore.sdk.reactive.core.Dispatchers
+import ru.rustore.sdk.reactive.single.onErrorReturn
+import ru.rustore.sdk.reactive.single.subscribe
+import ru.rustore.sdk.reactive.single.subscribeOn
+
+class MetricsReporter(
+    private val context: Context,
+    private val metricsClient: MetricsClient,
+) {
+
+    /**
+     * Overwrites these four keys in the given map and leaves other entries as they are.
+     */
+    fun fillCommonParams(params: MutableMap<String, String>) {
+        params["sdkVersion"] = "10.0.0"
+        params["appVersion"] = getAppVersionCode().toString()
+        params["package_name"] = context.packageName
+        params["sdkName"] = "ru.rustore.sdk:installreferrer"
+    }
+
+    /**
+     * Fire-and-forget on the io dispatcher; failures are dropped and never reach the caller.
+     */
+    fun sendEvent(eventName: String, params: MutableMap<String, String>) {
+        val metricsEvent = MetricsEvent(eventName, params)
+        metricsClient.send(metricsEvent)
+            .subscribeOn(Dispatchers.io)
+            .onErrorReturn(IgnoreErrorHandler)
+            .subscribe(onSuccess = IgnoreUnitHandler)
+    }
+
+    /**
+     * Any lookup failure yields 0, so appVersion is always filled.
+     */
+    private fun getAppVersionCode(): Long = runCatching {
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        packageInfo.longVersionCode
+    }.getOrDefault(0L)
+}
