@@ -8,7 +8,8 @@ import java.net.URLEncoder
  */
 object WirePaths {
 
-    const val ORIGIN = "https://dating.example"
+    /** The media host; the `pair.server` setting (see [PostClient.address]) points it elsewhere. */
+    val ORIGIN: String get() = PostClient.address("https://dating.example").trimEnd('/')
 
     fun media(path: String): String {
         val rel = path.trim().trimStart('/')
