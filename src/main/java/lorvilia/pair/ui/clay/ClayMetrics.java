@@ -1,26 +1,25 @@
 package lorvilia.pair.ui.clay;
 
-import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.TextUnit;
 
 public abstract class ClayMetrics {
-    public static final float FieldRadius;
-    public static final float FieldInset;
-    public static final float DockPillRadius;
-    public static final float DockHeight;
-    public static final float ChipRadius;
-    public static final long Body;
+    public static final Dp FieldRadius;
+    public static final Dp FieldInset;
+    public static final Dp DockPillRadius;
+    public static final Dp DockHeight;
+    public static final Dp ChipRadius;
+    public static final TextUnit Body;
 
     static {
-        DpKt.getSp(24);
-        DpKt.getSp(15.2d);
-        // Body is a long because getSp packs the size together with its unit. The other values are
-        // plain floats.
-        Body = DpKt.getSp(16);
-        FieldRadius = (float) 14;
+        ClayValuesKt.claySp(24);
+        ClayValuesKt.claySp(15.2d);
+        Body = (TextUnit) ClayValuesKt.claySp(16);
+        FieldRadius = (Dp) ClayValuesKt.clayDp(14);
         float f = (float) 16;
-        FieldInset = f;
-        DockHeight = (float) 68;
-        DockPillRadius = (float) 32;
-        ChipRadius = (float) 12;
+        FieldInset = (Dp) ClayValuesKt.clayDp(f);
+        DockHeight = (Dp) ClayValuesKt.clayDp(68);
+        DockPillRadius = (Dp) ClayValuesKt.clayDp(32);
+        ChipRadius = (Dp) ClayValuesKt.clayDp(12);
     }
 }
