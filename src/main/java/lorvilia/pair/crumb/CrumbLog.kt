@@ -41,4 +41,6 @@ object CrumbLog {
         d("$method $url -> $result (${tookMs}ms)")
     }
 
+    fun log(message: String) = d(message)
+
 }

@@ -141,3 +141,10 @@ internal class NetworkAvailableCallback(
         available.value = hasValidatedInternet(connectivity)
     }
 }
+
+/** Whether the active network has internet and has been validated. */
+internal fun hasValidatedInternet(connectivity: ConnectivityManager): Boolean =
+    connectivity.getNetworkCapabilities(connectivity.activeNetwork)?.let {
+        it.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+            it.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    } == true

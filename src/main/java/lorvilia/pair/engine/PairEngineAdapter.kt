@@ -1,7 +1,6 @@
 package lorvilia.pair.engine
 
 import androidx.compose.runtime.collection.MutableVector
-import androidx.compose.ui.scrollcapture.ScrollCaptureCandidate
 import lorvilia.pair.post.NestRequest
 import kotlin.jvm.internal.AdaptedFunctionReference
 
@@ -24,9 +23,9 @@ internal class PairEngineAdapter(arity: Int, receiver: Any?, owner: Class<*>?, n
     }
 
     1 -> {
-      val candidate = p1 as ScrollCaptureCandidate
-      val registry = receiver as MutableVector<ScrollCaptureCandidate>
-      registry.add(candidate)
+      // The candidate's class is private to Compose UI, so it is held as Any? here.
+      val registry = receiver as MutableVector<Any?>
+      registry.add(p1)
       Unit
     }
 

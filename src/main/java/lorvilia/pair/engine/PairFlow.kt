@@ -4,8 +4,10 @@ import lorvilia.pair.post.AppMode
 import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.DwellerDto
 import lorvilia.pair.post.LedgerResponse
+import lorvilia.pair.post.PairDto
 import lorvilia.pair.post.RouteResponse
 import lorvilia.pair.post.SilhouetteDto
+import lorvilia.pair.post.ThreadDto
 import lorvilia.pair.post.VistaResponse
 
 /**
@@ -27,7 +29,7 @@ sealed interface PairFlow {
      * and no error.
      */
     data class Viewer(
-        val profiles: List<BandRecord> = emptyList(),
+        val profiles: List<SilhouetteDto> = emptyList(),
         val page: Int = 1,
         val loading: Boolean,
         val error: String? = null
@@ -39,11 +41,11 @@ sealed interface PairFlow {
      */
     data class Feed(
         val user: DwellerDto,
-        val profiles: List<BandRecord>,
+        val profiles: List<SilhouetteDto>,
         val dashboardProfile: SilhouetteDto?,
         val dashboard: VistaResponse,
-        val chats: List<RouteResponse.RouteSummary>,
-        val likes: List<EchoItem>,
+        val chats: List<ThreadDto>,
+        val likes: List<PairDto>,
         val profile: BandRecord?,
         val page: Int,
         val billing: LedgerResponse?,

@@ -3,7 +3,7 @@ package lorvilia.pair.engine
 import lorvilia.pair.post.NestRequest
 import lorvilia.pair.post.PostClient
 
-internal suspend fun PairModel.completeOnboarding(request: NestRequest) {
+internal suspend fun PairModel.completeOnboardingFlow(request: NestRequest) {
     // Ignored unless the onboarding screen is showing; its user is kept for the retry state.
     val current = mutableState.value as? PairFlow.Onboarding ?: return
     mutableState.value = PairFlow.Loading
@@ -12,7 +12,7 @@ internal suspend fun PairModel.completeOnboarding(request: NestRequest) {
     val reply = response?.body()
     val user = reply?.user
     if (response?.isSuccessful == true && user != null) {
-        loadFeed(user, first = true)
+        loadFeed(user, fetchReal = true)
     } else {
         // The server's error wins; an exception gives the connection message, any other failure
         // the generic one.

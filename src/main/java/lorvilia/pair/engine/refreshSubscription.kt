@@ -4,7 +4,7 @@ import lorvilia.pair.post.AppMode
 import lorvilia.pair.post.LedgerResponse
 import lorvilia.pair.post.PostClient
 
-internal suspend fun PairModel.refreshSubscription() {
+internal suspend fun PairModel.refreshSubscriptionFlow() {
     val viewer = mutableState.value as? PairFlow.Viewer
     if (viewer != null) {
         // Once the mode turns PAY, a viewer gets a full session restore instead of a neighbor
@@ -33,7 +33,7 @@ internal suspend fun PairModel.refreshSubscription() {
         billing = subscription?.let {
             // With no billing yet, a new ledger entry is built around the fetched subscription.
             nextBilling?.copy(subscription = it)
-                ?: LedgerResponse(true, it, null, "https://billing.example")
+                ?: LedgerResponse(true, it, emptyList(), "https://billing.example")
         } ?: nextBilling,
         appMode = mode
     )

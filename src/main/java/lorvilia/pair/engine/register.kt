@@ -16,6 +16,6 @@ internal suspend fun register(
         name = name.trim(),
         email = email.trim(),
         password = password,
-        acceptedTerms = terms
+        termsAccepted = terms
     )
 )

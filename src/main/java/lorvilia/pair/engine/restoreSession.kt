@@ -3,7 +3,7 @@ package lorvilia.pair.engine
 import lorvilia.pair.post.AppMode
 import lorvilia.pair.post.PostClient
 
-internal suspend fun PairModel.restoreSession() {
+internal suspend fun PairModel.restoreSessionFlow() {
     // Loading is shown first, and each gate branch below replaces it.
     mutableState.value = PairFlow.Loading
     appMode = PostClient.fetchModeCachedFirst()

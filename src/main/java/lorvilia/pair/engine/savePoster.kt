@@ -4,7 +4,7 @@ import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.PostClient
 import lorvilia.pair.post.SavePosterRequest
 
-internal suspend fun PairModel.savePoster(name: String, bio: String, region: String) {
+internal suspend fun PairModel.savePosterFlow(name: String, bio: String, region: String) {
     val feed = mutableState.value as? PairFlow.Feed ?: return
     val response = runCatching {
         PostClient.api.savePoster(
