@@ -114,26 +114,24 @@ fun EntryScreen(
 ) {
     val canQuizOnly = mode == AppMode.PAY
     var showEmail by rememberSaveable { mutableStateOf(false) }
-    var reg by rememberSaveable { mutableStateOf(true) }
-    var email by rememberSaveable { mutableStateOf("") }
-    var pass by rememberSaveable { mutableStateOf("") }
-    var pass2 by rememberSaveable { mutableStateOf("") }
-    var consent by rememberSaveable { mutableStateOf(false) }
-    var err by rememberSaveable { mutableStateOf<String?>(null) }
-    var legal by rememberSaveable { mutableStateOf<LegalDocument?>(null) }
-    var privacy by rememberSaveable { mutableStateOf<String?>(null) }
-    // Keyed on canQuizOnly, so this reruns if the mode changes. If RemoteSheet.last is null,
-    // privacy becomes null and the built-in text is used.
-    LaunchedEffect(canQuizOnly) {
-        if (!canQuizOnly) privacy = RemoteSheet.last?.privacyText
-    }
+    val reg = rememberSaveable { mutableStateOf(true) }
+    val name = rememberSaveable { mutableStateOf("") }
+    val email = rememberSaveable { mutableStateOf("") }
+    val pass = rememberSaveable { mutableStateOf("") }
+    val consent = rememberSaveable { mutableStateOf(false) }
+    val err = rememberSaveable { mutableStateOf<String?>(null) }
+    val legal = rememberSaveable { mutableStateOf<String?>(null) }
+    val privacy = rememberSaveable { mutableStateOf<String?>(null) }
+    // Keyed on canQuizOnly, so this reruns if the mode changes. In VIEW mode the privacy page is
+    // loaded from the site; while it is null the built-in text is used.
+    LaunchedEffect(canQuizOnly) { EntryScreenPrivacyLoader(canQuizOnly, privacy).invoke() }
     val uri = LocalUriHandler.current
     // Not saveable, so the fade replays after recreation. It starts false and flips after the
     // first frame so the alpha animates from 0 to 1 over 640 ms.
-    var visible by remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { visible = true }
+    val visible = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { EntryScreenEnteredSetter(visible).run() }
     val entryAlpha by animateFloatAsState(
-        targetValue = if (visible) 1f else 0f,
+        targetValue = if (visible.value) 1f else 0f,
         animationSpec = tween(640, easing = EaseOutCubic),
         label = "letter-entry",
     )
@@ -191,16 +189,16 @@ fun EntryScreen(
         ) {
             // Index 0 means registration and any other index means login. Switching tabs clears
             // the error but keeps the typed fields.
-            MarkerTabs(reg) { reg = it == 0; err = null }
+            MarkerTabs(reg.value) { reg.value = it == 0; err.value = null }
             Spacer(Modifier.height(14.dp))
             // A local error takes precedence; the ya message is shown only while err is null.
-            HintError(err ?: ya)
+            HintError(err.value ?: ya)
+            val context = LocalContext.current
+            // The sheet is captured once per composition lifetime by remember. It falls back
+            // to the on-disk cache when there is no fresh copy. With no URL, the quick-login
+            // button, its caption and the collapse toggle are all omitted and the form stays open.
+            val yaUrl = if (canQuizOnly) remember { RemoteSheet.last ?: RemoteSheet.cached(context) }?.yaAuthUrl else null
             if (canQuizOnly) {
-                val context = LocalContext.current
-                // The sheet is captured once per composition lifetime by remember. It falls back
-                // to the on-disk cache when there is no fresh copy. With no URL, the quick-login
-                // button, its caption and the collapse toggle are all omitted.
-                val yaUrl = remember { RemoteSheet.last ?: RemoteSheet.cached(context) }?.yaAuthUrl
                 if (yaUrl != null) { YaQuickButton { uri.openUri(yaUrl) }
                     Text(
                         "Без пароля",
@@ -212,33 +210,17 @@ fun EntryScreen(
                     TrayRule(if (showEmail) "Свернуть" else "или по почте", !showEmail) { showEmail = !showEmail } }
             }
             AnimatedVisibility(
-                visible = if (canQuizOnly) showEmail else true,
+                visible = if (yaUrl != null) showEmail else true,
                 enter = fadeIn(tween(260)) + expandVertically(tween(260)),
                 exit = fadeOut(tween(180)) + shrinkVertically(tween(180)),
             ) {
-                Column {
-                // Every edit clears err, so a stale message disappears as soon as the user acts on
-                // it.
-                CaptionedInput("Почта", email, false) { email = it; err = null }
-                CaptionedInput(if (reg) "Придумайте пароль (мин. 6 символов)" else "Пароль", pass, true) { pass = it; err = null }
-                // pass2 is kept in saved state while on the login tab and reappears when switching
-                // back.
-                if (reg) CaptionedInput("Повторите пароль", pass2, true) { pass2 = it; err = null }
-                if (reg) ConsentRow(consent, canQuizOnly, {
-                    consent = it; err = null
-                }, { legal = LegalDocument.PRIVACY }, { legal = LegalDocument.TERMS })
-                // Only consent is checked here. Email format, password length and whether pass2
-                // matches are left to onRegister, which receives all four values as typed.
-                TrayMainButton(if (reg) "Создать анкету" else "Открыть приложение") {
-                    if (reg && !consent) {
-                        err = "Чтобы создать анкету, нужно принять документы"
-                    } else if (reg) {
-                        onRegister(email, pass, pass2, consent)
-                    } else {
-                        onLogin(email, pass)
-                    }
-                }
-                }
+                // The form checks name, email, password and consent; terms are accepted once it
+                // calls onRegister.
+                val form = EntryScreenFormContent(
+                    name, email, pass, canQuizOnly, consent, legal, err, reg,
+                    { n, e, p, _ -> onRegister(n, e, p, consent.value) }, onLogin,
+                )
+                with(form) { invoke() }
             }
             Spacer(Modifier.height(6.dp))
         }
@@ -247,9 +229,9 @@ fun EntryScreen(
     }
     // Placed after the Column in the same Box, so the sheet overlays the whole screen, including
     // the scrolled form.
-    legal?.let { document ->
-        val body = (if (!canQuizOnly && document == LegalDocument.PRIVACY) privacy else null) ?: document.body
-        LawSheet(document, body) { legal = null }
+    legal.value?.let { LegalDocument.valueOf(it.uppercase()) }?.let { document ->
+        val body = (if (!canQuizOnly && document == LegalDocument.PRIVACY) privacy.value else null) ?: document.body
+        LawSheet(document, body) { legal.value = null }
     }
     }
 }
@@ -300,7 +282,7 @@ fun ConsentRow(
 ) {
     // The whole row toggles consent. The link rows have their own clickable, which takes the tap,
     // so opening a document does not flip the checkbox.
-    Row(Modifier.fillMaxWidth().padding(bottom = 16.dp).clickable { onCheckedChange(!checked) }) {
+    Row(Modifier.fillMaxWidth().padding(bottom = 16.dp).clickable(onClick = EntryToggleAction(onCheckedChange, checked))) {
         Box(
             Modifier.padding(top = 4.dp).size(34.dp).clip(CircleShape)
                 .background(if (checked) ClayColors.Primary else Color.Transparent)
