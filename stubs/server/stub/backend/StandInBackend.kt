@@ -95,7 +95,7 @@ class StandInBackend(port: Int = 0, mode: String = "pay", people: File? = null, 
     fun setMode(mode: String) = synchronized(lock) { state.mode = mode; save() }
     /** A field of the config sheet besides `mode`: `firebase`, `topics`, `ya_auth_url`, `appmetrica_key`. */
     fun setSheet(key: String, value: Any?) = synchronized(lock) { state.sheet[key] = value; save() }
-    fun postmarks(): List<Event> = synchronized(lock) { state.events.filter { it.kind == "postmark" } }
+    fun postmarks(): List<PostmarkRequest> = synchronized(lock) { state.events.filter { it.kind == "postmark" }.map { PostmarkRequest(it.text, it.extra) } }
     fun fountainAnswers(): List<Event> = synchronized(lock) { state.events.filter { it.kind == "answer" } }
     fun messages(): List<Message> = synchronized(lock) { state.messages.map { it.copy() } }
     fun decisions(): List<Decision> = synchronized(lock) { state.decisions.toList() }
