@@ -2,32 +2,19 @@ package ru.rustore.sdk.install.referrer
 
 import android.content.Context
 import ru.rustore.sdk.core.tasks.Task
-import ru.rustore.sdk.install.referrer.internal.AuthEventErrorHandler
-import ru.rustore.sdk.install.referrer.internal.AuthEventPhoneFlow
-import ru.rustore.sdk.install.referrer.internal.AuthEventSender
-import ru.rustore.sdk.install.referrer.internal.AuthResultHandler
-import ru.rustore.sdk.install.referrer.internal.BooleanIgnorer
 import ru.rustore.sdk.install.referrer.internal.InstallReferrerModule
 import ru.rustore.sdk.install.referrer.internal.ReferrerResponseLogger
 import ru.rustore.sdk.install.referrer.internal.ReferrerServiceBinder
-import ru.rustore.sdk.install.referrer.internal.SemaphoreAcquire
-import ru.rustore.sdk.install.referrer.internal.SemaphoreRelease
-import ru.rustore.sdk.install.referrer.internal.SemaphoreReleaseOnUnit
-import ru.rustore.sdk.install.referrer.model.AuthEvent
 import ru.rustore.sdk.install.referrer.model.InstallReferrer
 import ru.rustore.sdk.reactive.core.Dispatchers
 import ru.rustore.sdk.reactive.single.Single
-import ru.rustore.sdk.reactive.single.doOnDispose
-import ru.rustore.sdk.reactive.single.doOnError
 import ru.rustore.sdk.reactive.single.doOnSuccess
-import ru.rustore.sdk.reactive.single.flatMap
-import ru.rustore.sdk.reactive.single.map
 import ru.rustore.sdk.reactive.single.subscribe
 import ru.rustore.sdk.reactive.single.subscribeOn
 
 /**
- * Entry point for reading the referrer and queueing auth events. Each call returns a Task and runs
- * its work on the IO dispatcher.
+ * Entry point for reading the referrer. The call returns a Task and runs its work on the IO
+ * dispatcher.
  */
 class InstallReferrerClient(context: Context) {
 
@@ -37,8 +24,8 @@ class InstallReferrerClient(context: Context) {
     private val serviceLocator = InstallReferrerModule.Holder.getInstance(context.applicationContext)
     private val installReferrerController = serviceLocator.installReferrerComponents.value
 
-    fun getInstallReferrer(): Task<InstallReferrer> {
-        val (task, emitter) = Task.create<InstallReferrer>()
+    fun getInstallReferrer(): Task<InstallReferrer?> {
+        val (task, emitter) = Task.create<InstallReferrer?>()
 
         // Emits null when the service returns no referrer. The logger skips null and passes it
         // through.
@@ -53,31 +40,6 @@ class InstallReferrerClient(context: Context) {
         // Disposes the subscription once the task completes, whatever the outcome.
         task.addOnCompletionListener {
             getInstallReferrerDisposable.dispose()
-        }
-
-        return task
-    }
-
-    fun sendAuthEvent(authEvent: AuthEvent): Task<Unit> {
-        val (task, emitter) = Task.create<Unit>()
-
-        // Takes a limiter permit before any work. It is given back on dispose or success.
-        val sendAuthEventDisposable = Single.from(SemaphoreAcquire)
-            .flatMap(AuthEventPhoneFlow(installReferrerController, authEvent))
-            .flatMap(AuthEventSender(installReferrerController))
-            .doOnSuccess(AuthResultHandler(installReferrerController))
-            .map(BooleanIgnorer)
-            .doOnDispose(SemaphoreRelease)
-            .doOnSuccess(SemaphoreReleaseOnUnit)
-            .doOnError(AuthEventErrorHandler)
-            .subscribeOn(Dispatchers.io)
-            .subscribe(
-                onError = { error -> emitter.setTaskErrorResult(error) },
-                onSuccess = { emitter.setTaskSuccessResult(Unit) }
-            )
-
-        task.addOnCompletionListener {
-            sendAuthEventDisposable.dispose()
         }
 
         return task

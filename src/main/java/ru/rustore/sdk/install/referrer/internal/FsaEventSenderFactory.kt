@@ -4,6 +4,6 @@ package ru.rustore.sdk.install.referrer.internal
  * Plain holder whose internal properties other classes in this module read directly.
  */
 internal class FsaEventSenderFactory(
-    internal val fsaRemoteDataSource: FsaRemoteDataSource,
-    internal val fsaEventDtoFactory: ApplicationContextHolder
+    internal val remoteDataSource: FsaRemoteDataSource,
+    internal val applicationContextHolder: ApplicationContextHolder
 )

@@ -22,20 +22,20 @@ internal class FsaEventStorage(
      * Returns null when nothing is stored. A stored value missing either field makes getString
      * throw JSONException instead of returning null.
      */
-    fun loadEvent(): FsaEvent? =
+    fun loadEvent(): AuthSnapshot? =
         sharedPreferences.getString(FSA_EVENT_KEY, null)
             ?.let { json ->
                 val jsonObject = JSONObject(json)
                 val phoneNumber = jsonObject.getString("phoneNumberSha256")
                 val authToken = jsonObject.getString("authToken")
-                FsaEvent(phoneNumber, authToken)
+                AuthSnapshot(phoneNumber, authToken)
             }
 
     /**
      * Only one key is used, so this overwrites any earlier event. The field names must match the
      * ones loadEvent reads.
      */
-    fun saveEvent(fsaEvent: FsaEvent) {
+    fun saveEvent(fsaEvent: AuthSnapshot) {
         val json = JSONObject().apply {
             put("phoneNumberSha256", fsaEvent.phoneNumberSha256)
             put("authToken", fsaEvent.authToken)

@@ -49,7 +49,7 @@ internal object HttpFsaClient {
         }
 
         return NetworkRequestResult(
-            url = conn.url,
+            requestUrl = conn.url,
             responseCode = conn.responseCode,
             responseBody = body
         )

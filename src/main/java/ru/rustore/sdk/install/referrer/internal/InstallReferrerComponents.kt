@@ -13,7 +13,6 @@ internal class InstallReferrerComponents(
     val installReferrerSerializer: InstallReferrerSerializer,
     val formatPhoneNumberUseCase: FormatPhoneNumberUseCase,
     val enqueueAuthEventUseCase: FsaRepositoryHolder,
-    val fsaEventSenderScheduler: FsaEventJobScheduler,
     val analyticsSender: MetricsReporter,
     val advInfoRepository: AdvInfoHolder
 )

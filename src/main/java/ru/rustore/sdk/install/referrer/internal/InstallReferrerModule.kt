@@ -20,7 +20,6 @@ internal class InstallReferrerModule constructor(
             InstallReferrerSerializer(),
             FormatPhoneNumberUseCase(),
             enqueueAuthEventUseCaseLazy.value,
-            FsaEventJobScheduler(applicationContext),
             analyticsSenderLazy.value,
             AdvInfoHolder(ReferrerServiceContext(applicationContext, AdvInfoSerializer()))
         )
@@ -55,7 +54,7 @@ internal class InstallReferrerModule constructor(
     }
 
     private val fsaRemoteDataSourceLazy = lazy {
-        FsaRemoteDataSource(fsaEventDtoMapper = FsaEventDtoMapper(), httpFsaClient = HttpFsaClient())
+        FsaRemoteDataSource(fsaEventDtoMapper = FsaEventDtoMapper(), fsaApi = HttpFsaClient)
     }
 
     companion object {

@@ -26,13 +26,22 @@ class MetricsReporter(
     /**
      * Fire-and-forget on the io dispatcher; failures are dropped and never reach the caller.
      */
-    fun sendEvent(eventName: String, params: MutableMap<String, String>) {
+    fun sendEvent(eventName: String, params: Map<String, String>) {
         val metricsEvent = MetricsEvent(eventName, params)
         metricsClient.send(metricsEvent)
             .subscribeOn(Dispatchers.io)
             .onErrorReturn(IgnoreErrorHandler)
             .subscribe(onSuccess = IgnoreUnitHandler)
     }
+
+    /** The app's version code, as fillCommonParams puts it under "appVersion". */
+    fun appVersion(): Long = getAppVersionCode()
+
+    /** The referrer path's name for fillCommonParams. */
+    fun putCommonParams(params: MutableMap<String, String>) = fillCommonParams(params)
+
+    /** The referrer path's name for sendEvent. */
+    fun sendLogAnalyticsEvent(eventName: String, params: Map<String, String>) = sendEvent(eventName, params)
 
     /**
      * Any lookup failure yields 0, so appVersion is always filled.

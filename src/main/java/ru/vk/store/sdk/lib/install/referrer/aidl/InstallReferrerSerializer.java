@@ -7,7 +7,7 @@ import ru.vk.store.sdk.lib.install.referrer.aidl.model.InstallReferrer;
 
 public final class InstallReferrerSerializer {
 
-    public static InstallReferrer fromJson(String json) {
+    public InstallReferrer fromJson(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             // The four required keys throw if absent or mistyped, but a missing version code
