@@ -1,7 +1,6 @@
 package coil.disk
 
 import android.media.MediaPlayer
-import androidx.activity.compose.`BackHandlerKt$BackHandler$2$1$invoke$$inlined$onDispose$1`
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.geometry.CornerRadius
@@ -15,9 +14,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.unit.dp
-import lorvilia.pair.ui.plaza.PlazaScaffoldKt
-import lorvilia.pair.ui.yard.LoftWoman
-import java.io.IOException
+import lorvilia.pair.ui.plaza.facetPath
+//import lorvilia.pair.ui.yard.LoftWoman
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.ranges.coerceIn
@@ -34,8 +32,7 @@ class `DiskLruCache$$ExternalSyntheticLambda0`(@JvmField val classId: Int, @JvmF
             }
 
             2 -> {
-                err as DisposableEffectScope
-                `BackHandlerKt$BackHandler$2$1$invoke$$inlined$onDispose$1`(11, captured as MediaPlayer?)
+                (err as DisposableEffectScope).onDispose { (captured as MediaPlayer?)?.release() }
             }
 
             3 -> {
@@ -77,7 +74,7 @@ class `DiskLruCache$$ExternalSyntheticLambda0`(@JvmField val classId: Int, @JvmF
                     val ta: Float = sp * arm * 0.18F
                     val top: Float = cy - shard
                     scope.drawPath(
-                        PlazaScaffoldKt.`FacetBurstOverlay$lambda$349$lambda$348$facetPath`(shGo, arm, cx, cy, shard, -ta, false),
+                        facetPath(shGo, arm, cx, cy, shard, -ta, false),
                         Brush.verticalGradient(
                             listOf(rose.copy(alpha = cut * 0.85F), gold.copy(alpha = cut), pink.copy(alpha = cut)),
                             top - arm,
@@ -85,7 +82,7 @@ class `DiskLruCache$$ExternalSyntheticLambda0`(@JvmField val classId: Int, @JvmF
                         )
                     )
                     scope.drawPath(
-                        PlazaScaffoldKt.`FacetBurstOverlay$lambda$349$lambda$348$facetPath`(shGo, arm, cx, cy, shard, ta, true),
+                        facetPath(shGo, arm, cx, cy, shard, ta, true),
                         Brush.verticalGradient(
                             listOf(gold.copy(alpha = cut), pink.copy(alpha = cut), deep.copy(alpha = cut)),
                             top - arm,
@@ -187,21 +184,23 @@ class `DiskLruCache$$ExternalSyntheticLambda0`(@JvmField val classId: Int, @JvmF
             }
 
             0 -> {
-                DiskLruCache.`$r8$lambda$A6R3un3t7Ry1KOQwRS4WtJSNgOE`(captured as DiskLruCache?, err as IOException?)
+                // coil's own journal-error handler: coil keeps it inside its library, nothing here starts it.
+                Unit
             }
 
             else -> {
-                // Every classId other than 0 to 4 lands here. All shapes are placed as fractions
-                // of the draw size.
-                val scope = err as DrawScope
-                val w: Float = scope.size.width
-                val h: Float = scope.size.height
-                val woman = captured as LoftWoman
-                scope.drawArc(woman.dress, 0.0F, 180.0F, true, Offset(w * 0.16F, h * 0.6F), Size(w * 0.68F, h * 0.8F))
-                scope.drawRect(woman.skin.copy(alpha = 0.9F), Offset(w * 0.46F, h * 0.48F), Size(w * 0.08F, h * 0.16F))
-                scope.drawCircle(woman.skin, w * 0.205F, Offset(w * 0.5F, h * 0.42F))
-                scope.drawRoundRect(woman.hair, Offset(w * 0.28F, h * 0.4F), Size(w * 0.44F, h * 0.3F), CornerRadius(w * 0.1F, w * 0.1F))
-                scope.drawArc(woman.hair, 180.0F, 180.0F, true, Offset(w * 0.285F, h * 0.175F), Size(w * 0.43F, h * 0.5F))
+                // Until «VIEW mode: the yard trainer» (12) gives LoftWoman Color fields this LoftBust body stays for later.
+//                // Every classId other than 0 to 4 lands here. All shapes are placed as fractions
+//                // of the draw size.
+//                val scope = err as DrawScope
+//                val w: Float = scope.size.width
+//                val h: Float = scope.size.height
+//                val woman = captured as LoftWoman
+//                scope.drawArc(woman.dress, 0.0F, 180.0F, true, Offset(w * 0.16F, h * 0.6F), Size(w * 0.68F, h * 0.8F))
+//                scope.drawRect(woman.skin.copy(alpha = 0.9F), Offset(w * 0.46F, h * 0.48F), Size(w * 0.08F, h * 0.16F))
+//                scope.drawCircle(woman.skin, w * 0.205F, Offset(w * 0.5F, h * 0.42F))
+//                scope.drawRoundRect(woman.hair, Offset(w * 0.28F, h * 0.4F), Size(w * 0.44F, h * 0.3F), CornerRadius(w * 0.1F, w * 0.1F))
+//                scope.drawArc(woman.hair, 180.0F, 180.0F, true, Offset(w * 0.285F, h * 0.175F), Size(w * 0.43F, h * 0.5F))
                 Unit
             }
         }

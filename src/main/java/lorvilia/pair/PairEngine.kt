@@ -31,12 +31,16 @@ import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairFlowLogger
 import lorvilia.pair.engine.PairModel
 import lorvilia.pair.engine.authenticate
+import lorvilia.pair.engine.finishInitialDiscovery
+import lorvilia.pair.engine.refreshAdvice
 import lorvilia.pair.engine.hasValidatedInternet
 import lorvilia.pair.engine.knock
 import lorvilia.pair.engine.register
 import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.DwellerDto
+import lorvilia.pair.ui.deck.DeckScreen
 import lorvilia.pair.ui.entry.EntryScreen
+import lorvilia.pair.ui.plaza.PlazaScaffold
 
 /**
  * The app's root: owns the [PairModel] (the host's when [model] is null), watches the lifecycle
@@ -82,8 +86,13 @@ fun PairEngine(
         )
         // «Onboarding ladder» adds LadderFlow here.
         is PairFlow.Onboarding -> Box(Modifier.fillMaxSize())
-        // «Feed: discovery deck, PlazaScaffold with its dock, today screen» adds DeckScreen / PlazaScaffold here.
-        is PairFlow.Feed -> Box(Modifier.fillMaxSize())
+        is PairFlow.Feed -> if (current.initialDiscovery) {
+            DeckScreen(current.user, current.profiles, current.error ?: "", { a, p -> vm.swipe(p, a) }) {
+                vm.viewModelScope.launch { vm.finishInitialDiscovery() }
+            }
+        } else {
+            PlazaScaffold(current, vm, { a, p -> vm.swipe(p, a) }) { vm.viewModelScope.launch { vm.refreshAdvice() } }
+        }
         // «VIEW mode: the yard trainer» adds YardShell here.
         is PairFlow.Viewer -> Box(Modifier.fillMaxSize())
     }

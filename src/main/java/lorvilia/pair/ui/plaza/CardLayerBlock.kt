@@ -3,9 +3,9 @@ package lorvilia.pair.ui.plaza
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
-private class CardLayerBlock(
+internal class CardLayerBlock(
     private val fadeIn: State<Float>,
     private val alphaState: State<Float>,
     private val scaleBase: State<Float>,
@@ -14,8 +14,8 @@ private class CardLayerBlock(
     private val swipeX: MutableFloatState,
     private val offsetY: State<Float>,
     private val choice: MutableState<String?>,
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         // Alpha and scale are each the product of two states. A zero in either factor hides or
         // collapses the card.
         scope.alpha = alphaState.value * fadeIn.value

@@ -19,7 +19,7 @@ internal fun messageSender(
     dragX: MutableFloatState,
     effect: MutableState<String?>,
     scope: CoroutineScope,
-    onSwipe: (String, String) -> Unit,
+    onSwipe: (String, SilhouetteDto) -> Unit,
     profile: SilhouetteDto,
     cardExitStarted: MutableState<Boolean>,
 ): () -> Unit = {
@@ -32,7 +32,7 @@ internal fun messageSender(
             effect.value = "like"
             onCelebration()
             // On like, cardExitStarted is passed to completeLike instead of being set here.
-            scope.launch { completeLike(onSwipe, "like", profile, cardExitStarted) }
+            scope.launch { todayHeroCompleteLike(onSwipe, "like", profile, cardExitStarted) }
         }
 
         dragX.floatValue < -threshold -> {
@@ -40,7 +40,7 @@ internal fun messageSender(
             effect.value = "dislike"
             // Set before launching, so the flag is already true when completeDislike runs.
             cardExitStarted.value = true
-            scope.launch { completeDislike(onSwipe, profile) }
+            scope.launch { todayHeroCompleteDislike(onSwipe, profile) }
         }
 
         else -> dragX.floatValue = 0f

@@ -17,7 +17,7 @@ internal suspend fun PointerInputScope.heroDrag(
     dragX: MutableFloatState,
     effect: MutableState<String?>,
     scope: CoroutineScope,
-    onSwipe: (String, String) -> Unit,
+    onSwipe: (String, SilhouetteDto) -> Unit,
     profile: SilhouetteDto,
     cardExitStarted: MutableState<Boolean>,
 ) {

@@ -4,20 +4,20 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.dp
 
 /**
  * Layer block for the hero circle. Every state is read when the layer updates, so the circle
  * follows its scale, offset and elevated values.
  */
-private class HeroLayerBlock(
+internal class HeroLayerBlock(
     private val color: Color,
     private val scale: State<Float>,
     private val offset: State<Float>,
     private val elevated: MutableState<Boolean>,
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         scope.scaleX = scale.value
         scope.scaleY = scale.value
         // Offset counts in steps of 2.dp, converted to pixels at the layer's density, so an offset

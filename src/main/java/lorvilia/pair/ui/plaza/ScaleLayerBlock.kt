@@ -1,15 +1,15 @@
 package lorvilia.pair.ui.plaza
 
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 
-private class ScaleLayerBlock(
+internal class ScaleLayerBlock(
     private val flip: Boolean,
     private val scale: State<Float>,
     private val alpha: State<Float>,
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         scope.scaleX = scale.value
         scope.scaleY = scale.value
         scope.alpha = alpha.value

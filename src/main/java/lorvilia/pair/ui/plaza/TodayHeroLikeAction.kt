@@ -7,7 +7,7 @@ import lorvilia.pair.post.SilhouetteDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TodayHeroLikeAction(
+internal class TodayHeroLikeAction(
     private val subscribed: Boolean,
     private val useLove: Boolean,
     private val haptic: HapticFeedback,

@@ -21,8 +21,8 @@ import lorvilia.pair.ui.circle.IdeaPalette
 import lorvilia.pair.ui.clay.TextSans
 
 /** List item of the today screen: the duo ideas block, opening its tab through [onTab]. */
-internal fun duoIdeasItem(onTab: (PlazaTab) -> Unit): @Composable LazyItemScope.() -> Unit = {
-    val onOpen = remember(onTab) { { onTab(PlazaTab.CIRCLES) } }
+internal fun duoIdeasItem(onTab: (PairTab) -> Unit): @Composable LazyItemScope.() -> Unit = {
+    val onOpen = remember(onTab) { { onTab(PairTab.CLUB) } }
     DuoIdeas(onOpen)
 }
 
