@@ -22,6 +22,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import lorvilia.pair.engine.LineWatchLambda
 import lorvilia.pair.engine.LockedOutScreen
+import lorvilia.pair.engine.PairEngineAdapter
 import lorvilia.pair.engine.PairEngineOauthRestore
 import lorvilia.pair.engine.PairEngineReengage
 import lorvilia.pair.engine.PairEngineRefreshViewer
@@ -37,6 +38,7 @@ import lorvilia.pair.engine.register
 import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.DwellerDto
 import lorvilia.pair.ui.entry.EntryScreen
+import lorvilia.pair.ui.yard.YardShell
 
 /**
  * The app's root: owns the [PairModel] (the host's when [model] is null), watches the lifecycle
@@ -84,7 +86,10 @@ fun PairEngine(
         is PairFlow.Onboarding -> Box(Modifier.fillMaxSize())
         // «Feed: discovery deck, PlazaScaffold with its dock, today screen» adds DeckScreen / PlazaScaffold here.
         is PairFlow.Feed -> Box(Modifier.fillMaxSize())
-        // «VIEW mode: the yard trainer» adds YardShell here.
-        is PairFlow.Viewer -> Box(Modifier.fillMaxSize())
+        is PairFlow.Viewer -> YardShell(
+            current,
+            @Suppress("UNCHECKED_CAST")
+            (PairEngineAdapter(1, vm, PairModel::class.java, "loadNeighborsPage", "loadNeighborsPage(I)V", 0, 0) as (Any?) -> Unit),
+        )
     }
 }

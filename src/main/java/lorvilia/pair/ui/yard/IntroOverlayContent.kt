@@ -90,10 +90,10 @@ fun IntroOverlayContent(onClose: () -> Unit) {
                 verticalArrangement = Arrangement.spacedBy(9.dp),
             ) {
                 // Icons come from the YardTab entries, so each row shows its tab's glyph.
-                IntroRow(YardTab.PLAY.glyph(false), "Игра", "Квартира из пяти комнат. Ходите, подходите к гостьям — диалог из 30 шагов: отвечайте ей и спрашивайте сами. В конце — оценка: правильно или неправильно.")
-                IntroRow(YardTab.LIKES.glyph(false), "Лайки", "Анкеты всех гостьи: поставьте лайк или «мимо» — решения попадут в статистику.")
-                IntroRow(YardTab.STATS.glyph(false), "Статистика", "Результаты диалогов: счёт, оценки, попытки — и итоги голосования по анкетам.")
-                IntroRow(YardTab.SELF.glyph(false), "Профиль", "Ваше имя, цель тренировки, политика конфиденциальности и сброс прогресса.")
+                IntroRow(YardTab.YARD.glyph(false), "Игра", "Квартира из пяти комнат. Ходите, подходите к гостьям — диалог из 30 шагов: отвечайте ей и спрашивайте сами. В конце — оценка: правильно или неправильно.")
+                IntroRow(YardTab.DECK.glyph(false), "Лайки", "Анкеты всех гостьи: поставьте лайк или «мимо» — решения попадут в статистику.")
+                IntroRow(YardTab.BOTHPAGE.glyph(false), "Статистика", "Результаты диалогов: счёт, оценки, попытки — и итоги голосования по анкетам.")
+                IntroRow(YardTab.SELF_.glyph(false), "Профиль", "Ваше имя, цель тренировки, политика конфиденциальности и сброс прогресса.")
             }
             // The wrapper keeps the start button at the start edge, although the column centres
             // its other children.

@@ -1,8 +1,7 @@
 package lorvilia.pair.ui.yard;
 
-import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.geometry.Offset;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
@@ -13,16 +12,16 @@ public abstract class LoftPlanKt {
      * Left-column rooms span 2 to 48 and right-column rooms span 52 to 98, leaving a gap of 4
      * between them.
      */
-    public static final List LoftRooms = CollectionsKt.listOf(new LoftRoom[]{new LoftRoom("Кабинет", 2.0f, 2.0f, 48.0f, 48.0f), new LoftRoom("Кухня", 52.0f, 2.0f, 98.0f, 48.0f), new LoftRoom("Гостиная", 2.0f, 52.0f, 98.0f, 100.0f), new LoftRoom("Оранжерея", 2.0f, 104.0f, 48.0f, 150.0f), new LoftRoom("Мастерская", 52.0f, 104.0f, 98.0f, 150.0f)});
+    public static final List<LoftRoom> LoftRooms = CollectionsKt.listOf(new LoftRoom[]{new LoftRoom("Кабинет", 2.0f, 2.0f, 48.0f, 48.0f), new LoftRoom("Кухня", 52.0f, 2.0f, 98.0f, 48.0f), new LoftRoom("Гостиная", 2.0f, 52.0f, 98.0f, 100.0f), new LoftRoom("Оранжерея", 2.0f, 104.0f, 48.0f, 150.0f), new LoftRoom("Мастерская", 52.0f, 104.0f, 98.0f, 150.0f)});
     /**
      * The point (50, 78) lies within the third room's span of 2 to 98 by 52 to 100.
      */
-    public static final long LoftManStart = OffsetKt.Offset(50.0f, 78.0f);
+    public static final Offset LoftManStart = (Offset) LoftCastAKt.loftOffset(50.0f, 78.0f);
     /**
      * The cast order is A, B, C, D, E. Each list must already be built when this class
      * initialises.
      */
-    public static final ArrayList LoftCast = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(LoftCastAKt.LoftCastA, LoftCastBKt.LoftCastB), LoftCastCKt.LoftCastC), LoftCastDKt.LoftCastD), LoftCastEKt.LoftCastE);
+    public static final List<LoftWoman> LoftCast = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(LoftCastAKt.LoftCastA, LoftCastBKt.LoftCastB), LoftCastCKt.LoftCastC), LoftCastDKt.LoftCastD), LoftCastEKt.LoftCastE);
 
     /**
      * Builds a beat with ask false. With no options the list is empty.

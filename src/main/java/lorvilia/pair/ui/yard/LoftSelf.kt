@@ -316,7 +316,7 @@ fun ResetDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
                 .widthIn(min = 280.dp, max = 360.dp)
                 .size(296.dp)
                 .clip(RoundedCornerShape(24.dp))
-                .background(ClayColors.CreamCard, RectangleShape)
+                .background(ClayColors.CardSolid, RectangleShape)
         ) {
             Column(
                 modifier = Modifier

@@ -50,6 +50,9 @@ import androidx.compose.ui.unit.sp
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
+import lorvilia.pair.ui.yard.LoftPlanKt.LoftCast
+import lorvilia.pair.ui.yard.LoftPlanKt.LoftManStart
+import lorvilia.pair.ui.yard.LoftPlanKt.LoftRooms
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -214,8 +217,10 @@ fun LoftMap(talks: List<LoftTalkRecord>, onPick: (LoftWoman) -> Unit) {
 
 @Composable
 fun LoftStage() {
-    var selected by remember { mutableStateOf<LoftWoman?>(null) }
-    var sessionDone by remember { mutableIntStateOf(0) } // bumps when a session finishes, to refresh
+    val pending = remember { mutableStateOf<LoftWoman?>(null) }
+    var selected by pending
+    val counter = remember { mutableIntStateOf(0) }
+    var sessionDone by counter // bumps when a session finishes, to refresh
     // Re-read whenever a finished session bumps sessionDone.
     val talks = remember(sessionDone) { YardVault.talks() }
     // Counts guests with at least one attempt, shown against the size of LoftCast.
@@ -238,7 +243,7 @@ fun LoftStage() {
                 key(woman.id, sessionDone) {
                     LoftTalk(
                         woman,
-                        { _, _ -> sessionDone++ },
+                        SaveTalkLambda(woman, counter, pending),
                         { selected = null }
                     )
                 }

@@ -6,8 +6,7 @@ import androidx.compose.ui.graphics.Color;
 import java.util.List;
 
 /**
- * Value holder whose spot, hair, dress and skin hold Compose Offset and Color values packed into
- * raw longs.
+ * Value holder whose spot, hair, dress and skin hold boxed Compose Offset and Color values.
  */
 public final class LoftWoman {
     public final int id;
@@ -16,17 +15,17 @@ public final class LoftWoman {
     public final String role;
     public final String bio;
     public final int room;
-    public final long spot;          // packed Offset
-    public final long hair;          // packed Color
-    public final long dress;         // packed Color
-    public final long skin;          // packed Color
+    public final Offset spot;
+    public final Color hair;
+    public final Color dress;
+    public final Color skin;
     /**
      * beats is a raw List. equals and hashCode rely on the list's own element-wise comparison and
      * hash.
      */
-    public final List beats;
+    public final List<LoftBeat> beats;
 
-    public LoftWoman(int id, String name, int age, String role, String bio, int room, long spot, long hair, long dress, long skin, List beats) {
+    public LoftWoman(int id, String name, int age, String role, String bio, int room, Offset spot, Color hair, Color dress, Color skin, List<LoftBeat> beats) {
         this.id = id;
         this.name = name;
         this.age = age;
@@ -57,10 +56,10 @@ public final class LoftWoman {
                 && role.equals(woman.role)
                 && bio.equals(woman.bio)
                 && room == woman.room
-                && Offset.equals_impl0(spot, woman.spot)
-                && Color.equals_impl0(hair, woman.hair)
-                && Color.equals_impl0(dress, woman.dress)
-                && Color.equals_impl0(skin, woman.skin)
+                && spot.equals(woman.spot)
+                && hair.equals(woman.hair)
+                && dress.equals(woman.dress)
+                && skin.equals(woman.skin)
                 && beats.equals(woman.beats);
     }
 
@@ -72,23 +71,19 @@ public final class LoftWoman {
         result = result * 31 + role.hashCode();
         result = result * 31 + bio.hashCode();
         result = result * 31 + Integer.hashCode(room);
-        // Packed values are hashed as plain longs. Long.hashCode folds the high and low 32 bits
-        // together with XOR.
-        result = result * 31 + Long.hashCode(spot);
-        result = result * 31 + Long.hashCode(hair);
-        result = result * 31 + Long.hashCode(dress);
-        result = result * 31 + Long.hashCode(skin);
+        result = result * 31 + spot.hashCode();
+        result = result * 31 + hair.hashCode();
+        result = result * 31 + dress.hashCode();
+        result = result * 31 + skin.hashCode();
         return result * 31 + beats.hashCode();
     }
 
     @Override
     public final String toString() {
-        // Packed values are rendered through the Offset and Color helpers. Appending the raw long
-        // would print only a number.
-        String spotText = Offset.toString_impl(spot);
-        String hairText = Color.toString_impl(hair);
-        String dressText = Color.toString_impl(dress);
-        String skinText = Color.toString_impl(skin);
+        String spotText = spot.toString();
+        String hairText = hair.toString();
+        String dressText = dress.toString();
+        String skinText = skin.toString();
         StringBuilder builder = new StringBuilder("LoftWoman(id=");
         builder.append(id);
         builder.append(", name=");

@@ -1,0 +1,48 @@
+package lorvilia.pair.ui.yard
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/** The trainer's local store: talks, likes, advice read, name and goal, all in one prefs file. */
+object YardVault {
+    @JvmField
+    var prefs: SharedPreferences? = null
+
+    @JvmField
+    val gson = Gson()
+
+    /** Opens the store once; the shell calls it before any screen reads. */
+    fun open(context: Context) {
+        if (prefs == null) prefs = context.applicationContext.getSharedPreferences("yard_vault", Context.MODE_PRIVATE)
+    }
+
+    private fun <T> read(key: String, type: TypeToken<T>): T? =
+        prefs?.getString(key, null)?.let { runCatching { gson.fromJson(it, type) }.getOrNull() }
+
+    /** Stores [value] as JSON under [key]. */
+    fun write(value: Any, key: String) {
+        prefs?.edit()?.putString(key, gson.toJson(value))?.apply()
+    }
+
+    /** Saved talk results, one per guest. */
+    fun talks(): List<LoftTalkRecord> = read("loft_talks_v1", object : TypeToken<List<LoftTalkRecord>>() {}) ?: emptyList()
+
+    /** Votes in the deck: guest id to liked. */
+    fun likes(): Map<Int, Boolean> = read("loft_likes_v1", object : TypeToken<Map<Int, Boolean>>() {}) ?: emptyMap()
+
+    @JvmStatic
+    fun setLike(womanId: Int, liked: Boolean) = write(likes() + (womanId to liked), "loft_likes_v1")
+
+    fun readAdvice(): Set<String> = read("advice_read_v1", object : TypeToken<Set<String>>() {}) ?: emptySet()
+
+    fun setUserGoal(goal: String) {
+        prefs?.edit()?.putString("loft_goal_v1", goal)?.apply()
+    }
+
+    /** Clears every saved result, vote, name and goal. */
+    fun resetAll() {
+        prefs?.edit()?.clear()?.apply()
+    }
+}
