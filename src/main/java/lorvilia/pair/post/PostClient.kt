@@ -61,7 +61,7 @@ object PostClient {
     /** The mode the server gives now, or null when it can't be read. */
     suspend fun fetchModeNowOrNull(): AppMode? = withContext(Dispatchers.IO) {
         runCatching { api.configSheet().takeIf { it.isSuccessful }?.body()?.string() }
-            .getOrNull()?.let(RemoteSheet::parse)?.mode
+            .getOrNull()?.let(RemoteSheet::parse)?.also { RemoteSheet.last = it }?.mode
     }
 
     /** The payment page to open in the browser, or null. */

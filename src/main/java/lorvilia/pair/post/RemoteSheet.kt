@@ -39,7 +39,7 @@ data class RemoteSheet(
         /** Последний результат load()/peek(). */
         @Volatile
         var last: RemoteSheet? = null
-            private set
+            internal set
 
         /** Кэш из прошлой сессии, без сетевого запроса. */
         fun peek(context: Context): RemoteSheet? = cached(context)?.also { last = it }

@@ -28,7 +28,7 @@ val LoftCastC: List<LoftWoman> = listOf(
     ),
     LoftWoman(
         6, "Ника", 24, "Программист", "Пишет игры и собирает кубик Рубика за минуту.", 2,
-        Offset(74f, 88f), Color(0xFF2E2A28), Color(0xFF5C8A9C), Color(0xFFE8C39E),
+        Offset(57f, 83f), Color(0xFF2E2A28), Color(0xFF5C8A9C), Color(0xFFE8C39E),
         listOf(
             her(
                 "Спорим, я соберу кубик быстрее, чем вы скажете «привет»?",

@@ -13,9 +13,9 @@ object YardVault {
     @JvmField
     val gson = Gson()
 
-    /** Opens the store once; the shell calls it before any screen reads. */
+    /** Opens the store; the shell calls it before any screen reads. */
     fun open(context: Context) {
-        if (prefs == null) prefs = context.applicationContext.getSharedPreferences("yard_vault", Context.MODE_PRIVATE)
+        prefs = context.applicationContext.getSharedPreferences("yard_vault", Context.MODE_PRIVATE)
     }
 
     private fun <T> read(key: String, type: TypeToken<T>): T? =

@@ -1,0 +1,115 @@
+package lorvilia.pair.ui.yard
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import lorvilia.pair.PairEngine
+import lorvilia.pair.post.PostClient
+import lorvilia.pair.post.RemoteSheet
+import lorvilia.pair.ui.clay.ClayThemeSurface
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import stub.backend.StandInBackend
+import java.io.File
+import kotlinx.coroutines.runBlocking
+
+/** The VIEW-mode trainer, with the stand-in's sheet set to `view`, hosted the way MainActivity hosts PairEngine. */
+@RunWith(RobolectricTestRunner::class)
+class YardShellTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val backend = StandInBackend(mode = "view", people = File("stubs/server/people.json"))
+    private var activity: ActivityController<ComponentActivity>? = null
+
+    @Before fun start() {
+        System.setProperty("pair.server", backend.url)
+        rule.mainClock.autoAdvance = false
+        open()
+    }
+
+    @After fun stop() {
+        System.clearProperty("pair.server")
+        backend.stop()
+    }
+
+    private fun open() {
+        activity?.pause()?.stop()?.destroy()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also {
+            PostClient.init(it.get())
+            runBlocking { RemoteSheet.load(it.get()) } // the sheet a previous test left in memory gives way to this one's
+            it.get().setContent { ClayThemeSurface { PairEngine(0, null, { _, _, _ -> }, { false }) } }
+        }
+        seeText("Начать прогулку").performClick()
+    }
+
+    private fun seeText(text: String) = rule.onNodeWithText(text, substring = true).also {
+        rule.waitUntil(10_000) { rule.mainClock.advanceTimeBy(100); rule.onAllNodesWithTextCount(text) > 0 }
+    }
+
+    private fun tab(label: String) = rule.onNodeWithText(label).performClick().also { rule.mainClock.advanceTimeBy(600) }
+
+    @Test fun shellShowsBlockPeople() {
+        seeText("Соседи рядом")
+        seeText("Анна, ").assertExists()
+        seeText("Мария, ").assertExists()
+    }
+
+    @Test fun talkRunsToItsResultAndIsSaved() {
+        seeText("Поговорить · Ника").performClick()
+        seeText("Привет! Кажется, я проиграл").performClick()
+        seeText("Верно.")
+        rule.onNodeWithText("Дальше").performClick()
+        seeText("Какую игру вы делаете сейчас?").performClick()
+        rule.onNodeWithText("Дальше").performClick()
+        seeText("Дам вам поиграть в бету")
+        rule.onNodeWithText("Дальше").performClick()
+        seeText("Правильно: разговор удался")
+        rule.onNodeWithText("Удачных ответов: 2 из 2").assertExists()
+        rule.onNodeWithText("Сохранить результат").performScrollTo().performClick()
+        seeText("Диалоги 1/10")
+        val saved = YardVault.talks().single()
+        assertEquals(listOf(6, 1, 2, true), listOf(saved.womanId, saved.attempts, saved.best, saved.ok))
+    }
+
+    @Test fun likeInTheDeckIsCountedInStats() {
+        tab("Лайки")
+        seeText("Нравится").performClick()
+        seeText("Вы поставили лайк")
+        tab("Статистика")
+        seeText("лайков: 1, мимо: 0").assertExists()
+    }
+
+    @Test fun nameSurvivesRestartAndResetClearsIt() {
+        tab("Профиль")
+        rule.onNode(hasSetTextAction()).performTextInput("Игорь")
+        open()
+        tab("Профиль")
+        seeText("Игорь").assertExists()
+        rule.onNodeWithText("Сбросить весь прогресс").performScrollTo().performClick()
+        seeText("Сбросить").also { rule.onNodeWithText("Сбросить", useUnmergedTree = true).performClick() }
+        rule.mainClock.advanceTimeBy(300)
+        assertEquals(0, rule.onAllNodesWithTextCount("Игорь"))
+        assertEquals(null, YardVault.prefs!!.getString("loft_name_v1", null))
+    }
+
+    @Test fun sheetTurningPayBringsSignIn() {
+        seeText("Соседи рядом")
+        backend.setMode("pay")
+        rule.mainClock.advanceTimeBy(61_000)
+        seeText("Вход")
+    }
+
+    private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =
+        onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().size
+}
