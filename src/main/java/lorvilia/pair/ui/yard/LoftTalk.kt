@@ -4,6 +4,8 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -54,7 +56,7 @@ fun LoftTalk(woman: LoftWoman, onDone: (Int, Boolean) -> Unit, onClose: () -> Un
     // More than half of the picks good counts as a talk that went well.
     val ok = score.intValue * 2 > asks
 
-    Box(Modifier.fillMaxSize().background(Color(0x6612333A)).clickable(enabled = false) {}, Alignment.Center) {
+    Box(Modifier.fillMaxSize().background(Color(0x6612333A)).pointerInput(Unit) { detectTapGestures { } }, Alignment.Center) {
         Column(
             Modifier.padding(14.dp).fillMaxWidth().clip(RoundedCornerShape(22.dp)).background(Color(0xFFF9FDFD))
                 .verticalScroll(rememberScrollState()).padding(16.dp),

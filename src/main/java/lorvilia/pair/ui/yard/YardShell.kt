@@ -9,6 +9,8 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -148,7 +150,7 @@ fun VolumetricGlyph(icon: ImageVector, color: Color, size: Dp) {
 /** The welcome card over a dimmed screen; [onClose] dismisses it. */
 @Composable
 fun IntroOverlay(onClose: () -> Unit) {
-    Box(Modifier.fillMaxSize().background(Color(0x8012333A)).clickable(enabled = false) {}, Alignment.Center) {
+    Box(Modifier.fillMaxSize().background(Color(0x8012333A)).pointerInput(Unit) { detectTapGestures { } }, Alignment.Center) {
         IntroOverlayContent(onClose)
     }
 }
@@ -168,7 +170,7 @@ fun IntroRow(icon: ImageVector, title: String, text: String) {
 /** Covers the screen when block.php can't be reached; [onRetry] asks again. */
 @Composable
 fun OfflineVeil(onRetry: () -> Unit) {
-    Box(Modifier.fillMaxSize().background(Color(0xE6F9FDFD)).clickable(enabled = false) {}, Alignment.Center) {
+    Box(Modifier.fillMaxSize().background(Color(0xE6F9FDFD)).pointerInput(Unit) { detectTapGestures { } }, Alignment.Center) {
         Column(Modifier.padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Text("Нет соединения", color = ClayColors.MainText, fontSize = 19.sp, fontWeight = FontWeight.Bold, fontFamily = DisplayFont)
             Text("Проверьте интернет и попробуйте снова.", Modifier.padding(vertical = 10.dp),

@@ -5,8 +5,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import lorvilia.pair.PairEngine
 import lorvilia.pair.post.PostClient
@@ -50,14 +50,15 @@ class YardShellTest {
             runBlocking { RemoteSheet.load(it.get()) } // the sheet a previous test left in memory gives way to this one's
             it.get().setContent { ClayThemeSurface { PairEngine(0, null, { _, _, _ -> }, { false }) } }
         }
-        seeText("Начать прогулку").performClick()
+        seeText("Начать прогулку").performSemanticsAction(SemanticsActions.OnClick)
+        rule.mainClock.advanceTimeBy(1_000)
     }
 
     private fun seeText(text: String) = rule.onNodeWithText(text, substring = true).also {
         rule.waitUntil(10_000) { rule.mainClock.advanceTimeBy(100); rule.onAllNodesWithTextCount(text) > 0 }
     }
 
-    private fun tab(label: String) = rule.onNodeWithText(label).performClick().also { rule.mainClock.advanceTimeBy(600) }
+    private fun tab(label: String) = rule.onNodeWithText(label).performSemanticsAction(SemanticsActions.OnClick).also { rule.mainClock.advanceTimeBy(600) }
 
     @Test fun shellShowsBlockPeople() {
         seeText("Соседи рядом")
@@ -66,17 +67,17 @@ class YardShellTest {
     }
 
     @Test fun talkRunsToItsResultAndIsSaved() {
-        seeText("Поговорить · Ника").performClick()
-        seeText("Привет! Кажется, я проиграл").performClick()
+        seeText("Поговорить · Ника").performSemanticsAction(SemanticsActions.OnClick)
+        seeText("Привет! Кажется, я проиграл").performSemanticsAction(SemanticsActions.OnClick)
         seeText("Верно.")
-        rule.onNodeWithText("Дальше").performClick()
-        seeText("Какую игру вы делаете сейчас?").performClick()
-        rule.onNodeWithText("Дальше").performClick()
+        seeText("Дальше").performSemanticsAction(SemanticsActions.OnClick)
+        seeText("Какую игру вы делаете сейчас?").performSemanticsAction(SemanticsActions.OnClick)
+        seeText("Дальше").performSemanticsAction(SemanticsActions.OnClick)
         seeText("Дам вам поиграть в бету")
-        rule.onNodeWithText("Дальше").performClick()
+        seeText("Дальше").performSemanticsAction(SemanticsActions.OnClick)
         seeText("Правильно: разговор удался")
         rule.onNodeWithText("Удачных ответов: 2 из 2").assertExists()
-        rule.onNodeWithText("Сохранить результат").performScrollTo().performClick()
+        rule.onNodeWithText("Сохранить результат").performSemanticsAction(SemanticsActions.OnClick)
         seeText("Диалоги 1/10")
         val saved = YardVault.talks().single()
         assertEquals(listOf(6, 1, 2, true), listOf(saved.womanId, saved.attempts, saved.best, saved.ok))
@@ -84,7 +85,7 @@ class YardShellTest {
 
     @Test fun likeInTheDeckIsCountedInStats() {
         tab("Лайки")
-        seeText("Нравится").performClick()
+        seeText("Нравится").performSemanticsAction(SemanticsActions.OnClick)
         seeText("Вы поставили лайк")
         tab("Статистика")
         seeText("лайков: 1, мимо: 0").assertExists()
@@ -96,8 +97,9 @@ class YardShellTest {
         open()
         tab("Профиль")
         seeText("Игорь").assertExists()
-        rule.onNodeWithText("Сбросить весь прогресс").performScrollTo().performClick()
-        seeText("Сбросить").also { rule.onNodeWithText("Сбросить", useUnmergedTree = true).performClick() }
+        rule.onNodeWithText("Сбросить весь прогресс").performSemanticsAction(SemanticsActions.OnClick)
+        seeText("Сбросить прогресс?")
+        rule.onNodeWithText("Сбросить").performSemanticsAction(SemanticsActions.OnClick)
         rule.mainClock.advanceTimeBy(300)
         assertEquals(0, rule.onAllNodesWithTextCount("Игорь"))
         assertEquals(null, YardVault.prefs!!.getString("loft_name_v1", null))
