@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.unit.dp
 import lorvilia.pair.ui.plaza.facetPath
-//import lorvilia.pair.ui.yard.LoftWoman
+import lorvilia.pair.ui.yard.LoftWoman
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.ranges.coerceIn
@@ -189,18 +189,17 @@ class `DiskLruCache$$ExternalSyntheticLambda0`(@JvmField val classId: Int, @JvmF
             }
 
             else -> {
-                // Until «VIEW mode: the yard trainer» (12) gives LoftWoman Color fields this LoftBust body stays for later.
-//                // Every classId other than 0 to 4 lands here. All shapes are placed as fractions
-//                // of the draw size.
-//                val scope = err as DrawScope
-//                val w: Float = scope.size.width
-//                val h: Float = scope.size.height
-//                val woman = captured as LoftWoman
-//                scope.drawArc(woman.dress, 0.0F, 180.0F, true, Offset(w * 0.16F, h * 0.6F), Size(w * 0.68F, h * 0.8F))
-//                scope.drawRect(woman.skin.copy(alpha = 0.9F), Offset(w * 0.46F, h * 0.48F), Size(w * 0.08F, h * 0.16F))
-//                scope.drawCircle(woman.skin, w * 0.205F, Offset(w * 0.5F, h * 0.42F))
-//                scope.drawRoundRect(woman.hair, Offset(w * 0.28F, h * 0.4F), Size(w * 0.44F, h * 0.3F), CornerRadius(w * 0.1F, w * 0.1F))
-//                scope.drawArc(woman.hair, 180.0F, 180.0F, true, Offset(w * 0.285F, h * 0.175F), Size(w * 0.43F, h * 0.5F))
+                // Every classId other than 0 to 4 lands here. All shapes are placed as fractions
+                // of the draw size.
+                val scope = err as DrawScope
+                val w: Float = scope.size.width
+                val h: Float = scope.size.height
+                val woman = captured as LoftWoman
+                scope.drawArc(woman.dress, 0.0F, 180.0F, true, Offset(w * 0.16F, h * 0.6F), Size(w * 0.68F, h * 0.8F))
+                scope.drawRect(woman.skin.copy(alpha = 0.9F), Offset(w * 0.46F, h * 0.48F), Size(w * 0.08F, h * 0.16F))
+                scope.drawCircle(woman.skin, w * 0.205F, Offset(w * 0.5F, h * 0.42F))
+                scope.drawRoundRect(woman.hair, Offset(w * 0.28F, h * 0.4F), Size(w * 0.44F, h * 0.3F), CornerRadius(w * 0.1F, w * 0.1F))
+                scope.drawArc(woman.hair, 180.0F, 180.0F, true, Offset(w * 0.285F, h * 0.175F), Size(w * 0.43F, h * 0.5F))
                 Unit
             }
         }

@@ -1,5 +1,6 @@
 package lorvilia.pair.ui.yard
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -27,6 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
@@ -42,8 +44,7 @@ fun LoftDeck() {
     Column(Modifier.fillMaxSize().statusBarsPadding().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("Анкеты гостий", color = ClayColors.MainText, fontSize = 21.sp, fontWeight = FontWeight.Bold, fontFamily = DisplayFont)
         Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(22.dp)).background(Color(0xF2FFFFFF)).padding(16.dp)) {
-            // «Feed» brings LoftBust's drawing (coil/disk/DiskLruCacheExternalSyntheticLambda0.kt); the bust goes here.
-            Box(Modifier.fillMaxWidth().height(160.dp).clip(RoundedCornerShape(16.dp)).background(woman.dress.copy(alpha = 0.25f)))
+            LoftBust(woman, Modifier.fillMaxWidth().height(160.dp).clip(RoundedCornerShape(16.dp)).background(woman.dress.copy(alpha = 0.25f)))
             Text("${woman.name}, ${woman.age}", Modifier.padding(top = 10.dp), color = ClayColors.MainText,
                 fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = DisplayFont)
             Text(woman.role, color = ClayColors.Primary, fontSize = 13.sp, fontFamily = TextSans)
@@ -64,6 +65,13 @@ fun LoftDeck() {
             NavArrow("›", index < LoftCast.size - 1) { index++ }
         }
     }
+}
+
+/** [woman]'s bust in her hair, dress and skin colours (drawn by coil.disk's lambda 5). */
+@Composable
+fun LoftBust(woman: LoftWoman, modifier: Modifier) {
+    val draw = remember(woman) { `DiskLruCache$$ExternalSyntheticLambda0`(5, woman) }
+    Canvas(modifier) { draw(this) }
 }
 
 /** A vote button: [title] big, [hint] below, in [color]. */
