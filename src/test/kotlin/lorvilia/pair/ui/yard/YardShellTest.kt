@@ -1,55 +1,57 @@
 package lorvilia.pair.ui.yard
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import android.Manifest
+import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import lorvilia.pair.PairEngine
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import lorvilia.pair.MainActivity
 import lorvilia.pair.post.PostClient
 import lorvilia.pair.post.RemoteSheet
-import lorvilia.pair.ui.clay.ClayThemeSurface
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import stub.backend.StandInBackend
 import java.io.File
-import kotlinx.coroutines.runBlocking
 
-/** The VIEW-mode trainer, with the stand-in's sheet set to `view`, hosted the way MainActivity hosts PairEngine. */
+/** The VIEW-mode trainer through MainActivity, with the stand-in's sheet set to `view`. */
 @RunWith(RobolectricTestRunner::class)
 class YardShellTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val backend = StandInBackend(mode = "view", people = File("stubs/server/people.json"))
-    private var activity: ActivityController<ComponentActivity>? = null
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private var activity: ActivityScenario<MainActivity>? = null
 
     @Before fun start() {
         System.setProperty("pair.server", backend.url)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         rule.mainClock.autoAdvance = false
         open()
     }
 
     @After fun stop() {
+        activity?.close()
         System.clearProperty("pair.server")
         backend.stop()
     }
 
+    /** A fresh MainActivity (the previous one closed): a restart. */
     private fun open() {
-        activity?.pause()?.stop()?.destroy()
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also {
-            PostClient.init(it.get())
-            runBlocking { RemoteSheet.load(it.get()) } // the sheet a previous test left in memory gives way to this one's
-            it.get().setContent { ClayThemeSurface { PairEngine(0, null, { _, _, _ -> }, { false }) } }
-        }
+        activity?.close()
+        PostClient.init(app)
+        runBlocking { RemoteSheet.load(app) } // the sheet a previous test left in memory gives way to this one's
+        activity = ActivityScenario.launch(MainActivity::class.java)
         seeText("Начать прогулку").performSemanticsAction(SemanticsActions.OnClick)
         rule.mainClock.advanceTimeBy(1_000)
     }
