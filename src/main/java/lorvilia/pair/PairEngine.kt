@@ -22,11 +22,13 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import lorvilia.pair.engine.LineWatchLambda
 import lorvilia.pair.engine.LockedOutScreen
+import lorvilia.pair.engine.PairEngineAdapter
 import lorvilia.pair.engine.PairEngineOauthRestore
 import lorvilia.pair.engine.PairEngineReengage
 import lorvilia.pair.engine.PairEngineRefreshViewer
 import lorvilia.pair.engine.PairEngineSessionPush
 import lorvilia.pair.engine.PairEngineSessionRecovery
+import lorvilia.pair.engine.PairEngineUploadRef
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairFlowLogger
 import lorvilia.pair.engine.PairModel
@@ -37,6 +39,7 @@ import lorvilia.pair.engine.register
 import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.DwellerDto
 import lorvilia.pair.ui.entry.EntryScreen
+import lorvilia.pair.ui.ladder.LadderFlow
 
 /**
  * The app's root: owns the [PairModel] (the host's when [model] is null), watches the lifecycle
@@ -80,8 +83,15 @@ fun PairEngine(
                 vm.viewModelScope.launch { vm.authenticate { register(name, email, password, terms) } }
             },
         )
-        // «Onboarding ladder» adds LadderFlow here.
-        is PairFlow.Onboarding -> Box(Modifier.fillMaxSize())
+        is PairFlow.Onboarding -> {
+            val upload = remember(vm) {
+                PairEngineUploadRef(1, 0, PairModel::class.java, vm, "uploadOnboardingPhoto", "uploadOnboardingPhoto(Lokhttp3/MultipartBody\$Part;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;")
+            }
+            val submit = remember(vm) {
+                PairEngineAdapter(1, vm, PairModel::class.java, "completeOnboarding", "completeOnboarding(Llorvilia/pair/post/NestRequest;)V", 0, 4)
+            }
+            LadderFlow(current.user.name, current.error, { upload(it) as String? }, { submit(it) })
+        }
         // «Feed: discovery deck, PlazaScaffold with its dock, today screen» adds DeckScreen / PlazaScaffold here.
         is PairFlow.Feed -> Box(Modifier.fillMaxSize())
         // «VIEW mode: the yard trainer» adds YardShell here.

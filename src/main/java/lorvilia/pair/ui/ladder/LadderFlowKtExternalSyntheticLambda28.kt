@@ -1,6 +1,6 @@
 package lorvilia.pair.ui.ladder
 
-import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.mutableIntStateOf
 import java.time.LocalDate
 
 /**
@@ -17,9 +17,9 @@ class LadderFlowKtExternalSyntheticLambda28(
         // classId picks the date part: 0 gives the day, 1 the month, and anything else the year. A
         // null date seeds the state with 0.
         when (this.classId) {
-            0 -> return AnchoredGroupPath.mutableIntStateOf(if (localDate != null) localDate.dayOfMonth else 0)
-            1 -> return AnchoredGroupPath.mutableIntStateOf(if (localDate != null) localDate.monthValue else 0)
-            else -> return AnchoredGroupPath.mutableIntStateOf(if (localDate != null) localDate.year else 0)
+            0 -> return mutableIntStateOf(if (localDate != null) localDate.dayOfMonth else 0)
+            1 -> return mutableIntStateOf(if (localDate != null) localDate.monthValue else 0)
+            else -> return mutableIntStateOf(if (localDate != null) localDate.year else 0)
         }
     }
 }

@@ -1,7 +1,6 @@
 package lorvilia.pair.ui.ladder
 
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 
 class LadderFlowKtExternalSyntheticLambda33(
     @JvmField val years: List<*>,
@@ -15,14 +14,15 @@ class LadderFlowKtExternalSyntheticLambda33(
     override fun invoke(obj: Any?): Any? {
         // obj is an index into years, not a year. An index outside the list throws.
         val selectedYear = (this.years[(obj as Number).toInt()] as Number).toInt()
-        (this.year as ParcelableSnapshotMutableIntState).intValue = selectedYear
+        this.year.intValue = selectedYear
         val dayState = this.day
         // The day is clamped to maxDay before the commit, so the committed day never exceeds
         // maxDay.
         if (dayState.intValue > this.maxDay) {
             dayState.intValue = this.maxDay
         }
-        LadderFlowKt.`DateStep$commit`(this.onCommit, dayState.intValue, this.month.intValue, this.year.intValue)
+        @Suppress("UNCHECKED_CAST")
+        dateStepCommit(this.onCommit as (String) -> Unit, dayState.intValue, this.month.intValue, this.year.intValue)
         return Unit
     }
 }

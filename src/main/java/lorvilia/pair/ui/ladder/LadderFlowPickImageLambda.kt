@@ -4,7 +4,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 
 // Opens the image picker.
 class LadderFlowPickImageLambda(
-    private val launcher: ManagedActivityResultLauncher<String, Any?>,
+    private val launcher: ManagedActivityResultLauncher<String, *>,
     private val kind: Int
 ) : () -> Any? {
     override fun invoke(): Any? = when (kind) {

@@ -58,7 +58,7 @@ internal fun AnimatedContentScope.LadderFlowStepContent(
                 uploaded = photoUploaded.value,
                 status = photoStatus.value,
                 statusOk = photoStatusOk.value,
-                onPickPhoto = { photoPicker.launch("image/*") },
+                onPickPhoto = LadderFlowPickImageLambda(photoPicker, 0)::invoke,
             )
             else -> AboutStep(bio.value) { bio.value = it }
         }
