@@ -85,7 +85,7 @@ fun PairEngine(
         )
         is PairFlow.Onboarding -> {
             val upload = remember(vm) {
-                PairEngineUploadRef(1, 0, PairModel::class.java, vm, "uploadOnboardingPhoto", "uploadOnboardingPhoto(Lokhttp3/MultipartBody\$Part;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;")
+                PairEngineUploadRef(2, 0, PairModel::class.java, vm, "uploadOnboardingPhoto", "uploadOnboardingPhoto(Lokhttp3/MultipartBody\$Part;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;")
             }
             val submit = remember(vm) {
                 PairEngineAdapter(1, vm, PairModel::class.java, "completeOnboarding", "completeOnboarding(Llorvilia/pair/post/NestRequest;)V", 0, 4)
