@@ -1,12 +1,12 @@
 package lorvilia.pair.ui.ladder
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -23,21 +23,26 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.time.LocalDate
 import java.util.concurrent.CountDownLatch
-import lorvilia.pair.PairEngine
+import lorvilia.pair.MainActivity
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairModel
+import lorvilia.pair.post.InscribeRequest
+import lorvilia.pair.post.PostClient
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.backend.StandInBackend
@@ -45,8 +50,14 @@ import stub.backend.StandInBackend
 @RunWith(RobolectricTestRunner::class)
 class LadderFlowTest {
     @get:Rule val rule = createEmptyComposeRule()
-    private val backend = StandInBackend().also { System.setProperty("pair.server", it.url) }
-    private lateinit var activity: ComponentActivity
+    private val backend = StandInBackend()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var activity: MainActivity
+
+    @Before fun setUp() {
+        System.setProperty("pair.server", backend.url)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
 
     @After fun stop() = backend.stop()
 
@@ -54,29 +65,25 @@ class LadderFlowTest {
     private fun next() = rule.onNodeWithText("Далее").performClick()
     private fun wheel(i: Int) = rule.onAllNodes(hasScrollToIndexAction())[i]
 
+    private fun model() = ViewModelProvider(activity)[PairModel::class.java]
+
     /** Drags a wheel by [rows] rows, slowly enough that it settles on that row. */
     private fun SemanticsNodeInteraction.spin(rows: Int) = performTouchInput {
         val by = (rows + 0.3f) * 40.dp.toPx() + viewConfiguration.touchSlop
         swipe(center, center - Offset(0f, by), durationMillis = 600)
     }
 
-    /** A new account signs up on the entry screen and lands on the ladder's first step. */
-    private fun signUp(email: String) {
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        lorvilia.pair.post.PostClient.init(activity)
-        activity.setContent { PairEngine(0, null, { _, _, _ -> }, { false }) }
-        waitFor("Создать анкету")
-        val fields = rule.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("Вера")
-        fields[1].performTextInput(email)
-        fields[2].performTextInput("secret1")
-        rule.onNodeWithText("Создавая анкету, вы принимаете:").performScrollTo().performClick()
-        rule.onNodeWithText("Создать анкету").performScrollTo().performClick()
-        waitFor("Где вы живёте?")
+    /** A new account, signed up on the stand-in with the app's client, opens the app and lands on the ladder. */
+    private fun signIn(email: String) {
+        PostClient.init(app)
+        runBlocking { PostClient.api.inscribe(InscribeRequest("Вера", email, "secret1", true)) }
+        ActivityScenario.launch<MainActivity>(MainActivity::class.java).onActivity { activity = it }
+        // The loading spinner keeps Compose busy: the model's main-thread work is run by hand.
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); model().state.value is PairFlow.Onboarding }
     }
 
     @Test fun newAccountWalksSixStepsIntoTheFeed() {
-        signUp("vera@mail.ru")
+        signIn("vera@mail.ru")
         wheel(0).spin(2)
         next()
         rule.onNodeWithText("Женщина").performClick()
@@ -108,9 +115,8 @@ class LadderFlowTest {
         next()
         rule.onNode(hasSetTextAction()).performTextInput("  Люблю море  ")
         rule.onNodeWithText("Готово").performClick()
-        val model = ViewModelProvider(activity)[PairModel::class.java]
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); model.state.value is PairFlow.Feed }
-        assertTrue((model.state.value as PairFlow.Feed).initialDiscovery)
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); model().state.value is PairFlow.Feed }
+        assertTrue((model().state.value as PairFlow.Feed).initialDiscovery)
         val me = backend.account("vera@mail.ru")!!
         assertEquals(listOf("female", LocalDate.of(LocalDate.now().year - 25, 2, 2).toString(), regions[2], 31, 44, "Люблю море", true),
             listOf(me.gender, me.birthDate, me.region, me.partnerMinAge, me.partnerMaxAge, me.bio, me.onboardingComplete))
@@ -118,7 +124,7 @@ class LadderFlowTest {
     }
 
     @Test fun emptyRegionAndUnderageBirthDateAreRefused() {
-        signUp("lev@mail.ru")
+        signIn("lev@mail.ru")
         next()
         rule.onNodeWithText("Выберите регион из списка").assertExists()
         wheel(0).spin(0)
