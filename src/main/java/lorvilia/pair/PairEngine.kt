@@ -28,6 +28,7 @@ import lorvilia.pair.engine.PairEngineReengage
 import lorvilia.pair.engine.PairEngineRefreshViewer
 import lorvilia.pair.engine.PairEngineSessionPush
 import lorvilia.pair.engine.PairEngineSessionRecovery
+import lorvilia.pair.engine.PairEngineUploadRef
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairFlowLogger
 import lorvilia.pair.engine.PairModel
@@ -41,6 +42,7 @@ import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.DwellerDto
 import lorvilia.pair.ui.deck.DeckScreen
 import lorvilia.pair.ui.entry.EntryScreen
+import lorvilia.pair.ui.ladder.LadderFlow
 import lorvilia.pair.ui.plaza.PlazaScaffold
 import lorvilia.pair.ui.yard.YardShell
 
@@ -86,8 +88,15 @@ fun PairEngine(
                 vm.viewModelScope.launch { vm.authenticate { register(name, email, password, terms) } }
             },
         )
-        // «Onboarding ladder» adds LadderFlow here.
-        is PairFlow.Onboarding -> Box(Modifier.fillMaxSize())
+        is PairFlow.Onboarding -> {
+            val upload = remember(vm) {
+                PairEngineUploadRef(2, 0, PairModel::class.java, vm, "uploadOnboardingPhoto", "uploadOnboardingPhoto(Lokhttp3/MultipartBody\$Part;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;")
+            }
+            val submit = remember(vm) {
+                PairEngineAdapter(1, vm, PairModel::class.java, "completeOnboarding", "completeOnboarding(Llorvilia/pair/post/NestRequest;)V", 0, 4)
+            }
+            LadderFlow(current.user.name, current.error, { upload(it) as String? }, { submit(it) })
+        }
         is PairFlow.Feed -> if (current.initialDiscovery) {
             DeckScreen(current.user, current.profiles, current.error ?: "", { a, p -> vm.swipe(p, a) }) {
                 vm.viewModelScope.launch { vm.finishInitialDiscovery() }
