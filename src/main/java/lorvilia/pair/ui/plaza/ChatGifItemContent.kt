@@ -11,6 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import lorvilia.pair.post.WirePaths
+import lorvilia.pair.post.LatchDto
 import coil.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -24,12 +25,12 @@ internal fun ChatGifItemContent(
     isSending: MutableState<Boolean>,
     error: MutableState<String?>,
     pendingContent: MutableState<String?>,
-    response: MutableState<String?>,
+    response: MutableState<ChatResponse?>,
     partnerId: Int,
     payMode: Boolean,
     userId: Int,
     message: MutableState<String>,
-    paywall: MutableState<Map<String, String>?>
+    paywall: MutableState<LatchDto?>
 ) {
     // The resolved media model is used only to display the thumbnail.
     val model = WirePaths.media(path)

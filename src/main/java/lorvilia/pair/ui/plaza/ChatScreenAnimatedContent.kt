@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import lorvilia.pair.ui.clay.ClayColors
+import lorvilia.pair.post.LatchDto
 import kotlinx.coroutines.CoroutineScope
 
 /** GIF picker row shown while the GIF panel is visible. */
@@ -27,9 +28,9 @@ internal fun AnimatedVisibilityScope.ChatScreenAnimatedContent(
     showGifs: MutableState<Boolean>,
     error: MutableState<String?>,
     pendingContent: MutableState<String?>,
-    response: MutableState<String?>,
+    response: MutableState<ChatResponse?>,
     message: MutableState<String>,
-    paywall: MutableState<Map<String, String>?>,
+    paywall: MutableState<LatchDto?>,
     scope: CoroutineScope,
     payMode: Boolean
 ) {

@@ -2,6 +2,7 @@ package lorvilia.pair.ui.plaza
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import lorvilia.pair.post.LatchDto
 
 /**
  * A suspend block that can be handed straight to launch. The text is fixed when the block is
@@ -13,12 +14,12 @@ internal class ChatScreenSendTextLambda(
     private val isSending: MutableState<Boolean>,
     private val error: MutableState<String?>,
     private val pendingContent: MutableState<String?>,
-    private val response: MutableState<String?>,
+    private val response: MutableState<ChatResponse?>,
     private val userId: Int,
     private val message: MutableState<String>,
-    private val paywall: MutableState<Map<String, String>?>,
+    private val paywall: MutableState<LatchDto?>,
     private val text: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         sendContent(partnerId, payMode, isSending, error, pendingContent, response, userId, message, paywall, text)
     }

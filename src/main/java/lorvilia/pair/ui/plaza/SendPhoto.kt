@@ -26,7 +26,7 @@ internal suspend fun sendPhoto(
     errorState: MutableState<String?>,
     isSendingState: MutableState<Boolean>,
     pendingContentState: MutableState<String?>,
-    responseState: MutableState<Response<GlintResponse>?>,
+    responseState: MutableState<ChatResponse?>,
 ) {
     val bytes = withContext(Dispatchers.IO) {
         runCatching {
@@ -69,11 +69,11 @@ internal suspend fun sendPhoto(
         if (url != null) {
             pendingContentState.value = "[IMG,$url]"
         }
-        reloadChat(partnerId, responseState, errorState)
+        chatScreenReload(partnerId, responseState, errorState)
     } else {
         // Server error text comes first, then the error body, then a fixed message.
         errorState.value = response?.body()?.error?.takeIf { response != null && response.body() != null }
-            ?: response?.let { errorBodyMessage(it) }
+            ?: response?.errorBodyMessage()
             ?: "Не удалось загрузить фото. Повторной отправки не было."
     }
     pendingContentState.value = null

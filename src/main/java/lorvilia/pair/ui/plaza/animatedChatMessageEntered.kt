@@ -3,7 +3,7 @@ package lorvilia.pair.ui.plaza
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.animatedChatMessageEntered(
+internal suspend fun CoroutineScope.animatedChatMessageEntered(
     entered: MutableState<Boolean>,
 ) {
     // The flag is set at once, with no delay beforehand.

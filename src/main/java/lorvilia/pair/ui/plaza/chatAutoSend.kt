@@ -2,8 +2,9 @@ package lorvilia.pair.ui.plaza
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import lorvilia.pair.post.LatchDto
 
-private suspend fun CoroutineScope.chatAutoSend(
+internal suspend fun CoroutineScope.chatAutoSend(
     autoSendText: String,
     onAutoSendConsumed: () -> Unit,
     partnerId: Int,
@@ -11,10 +12,10 @@ private suspend fun CoroutineScope.chatAutoSend(
     isSending: MutableState<Boolean>,
     error: MutableState<String?>,
     pendingContent: MutableState<String?>,
-    response: MutableState<SendTextResponse?>,
+    response: MutableState<ChatResponse?>,
     userId: Int,
     message: MutableState<String>,
-    paywall: MutableState<Boolean>,
+    paywall: MutableState<LatchDto?>,
 ) {
     // Blank text sends nothing and is not marked consumed.
     autoSendText.takeIf { it.isNotBlank() }?.let { content ->

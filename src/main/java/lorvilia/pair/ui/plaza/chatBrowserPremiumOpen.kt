@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.AndroidUriHandler
 import lorvilia.pair.post.PostClient
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.chatBrowserPremiumOpen(uriHandler: AndroidUriHandler) {
+internal suspend fun CoroutineScope.chatBrowserPremiumOpen(uriHandler: AndroidUriHandler) {
     // A null URL opens nothing.
     PostClient.browserPremiumUrl()?.let { uriHandler.openUri(it) }
 }
