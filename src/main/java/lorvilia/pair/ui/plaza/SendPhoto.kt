@@ -3,7 +3,6 @@ package lorvilia.pair.ui.plaza
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import lorvilia.pair.post.GlintResponse
 import lorvilia.pair.post.PostClient
 import lorvilia.pair.post.errorBodyMessage
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +10,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.Response
 
 /**
  * 5 shl 20 is 5 × 1,048,576 = 5,242,880 bytes, the 5 MB named in the error text.
