@@ -164,7 +164,7 @@ class StandInBackend(port: Int = 0, mode: String = "pay", people: File? = null, 
             "GET site_config.php" -> return ok(mapOf("mode" to state.mode) + state.sheet.filterValues { it != null })
             "GET policy.php" -> return html(POLICY)
             "GET checkout.php" -> return html("<main><h2>Оплата</h2><p>Это стенд: платежи здесь не принимаются, тариф не меняется.</p></main>")
-            "GET window.php" -> return state.files[c.query["p"]]?.let { Reply(200, it, mime(c.query["p"]!!)) } ?: throw Bad("Файл не найден", 404)
+            "GET window.php" -> return (state.files[c.query["p"]] ?: shipped(c.query["p"]))?.let { Reply(200, it, mime(c.query["p"]!!)) } ?: throw Bad("Файл не найден", 404)
             "GET fence.php" -> return fence(c)
             "GET block.php" -> return ok(page(state.accounts.filter { it.onboardingComplete && it.id != c.me?.id }, c))
             "POST postmark.php" -> return postmark(c)
@@ -384,6 +384,9 @@ class StandInBackend(port: Int = 0, mode: String = "pay", people: File? = null, 
         val ext = part.file?.substringAfterLast('.', "")?.lowercase()?.takeIf { it in setOf("jpg", "jpeg", "png", "gif", "webp") } ?: "jpg"
         return "$dir/${owner}_${state.nextId++}.$ext".also { state.files[it] = part.bytes }
     }
+
+    /** The chat's GIFs (talkGifs), shipped as files under stubs/server/gifs. */
+    private fun shipped(p: String?) = p?.takeIf { it.startsWith("gifs/") && ".." !in it }?.let { File("stubs/server", it) }?.takeIf { it.isFile }?.readBytes()
 
     private fun mime(path: String) = when (path.substringAfterLast('.').lowercase()) {
         "png" -> "image/png"; "gif" -> "image/gif"; "webp" -> "image/webp"; "jpg", "jpeg" -> "image/jpeg"
