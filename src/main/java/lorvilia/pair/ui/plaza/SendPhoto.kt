@@ -3,7 +3,6 @@ package lorvilia.pair.ui.plaza
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import lorvilia.pair.post.GlintResponse
 import lorvilia.pair.post.PostClient
 import lorvilia.pair.post.errorBodyMessage
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +10,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.Response
 
 /**
  * 5 shl 20 is 5 × 1,048,576 = 5,242,880 bytes, the 5 MB named in the error text.
@@ -26,7 +24,7 @@ internal suspend fun sendPhoto(
     errorState: MutableState<String?>,
     isSendingState: MutableState<Boolean>,
     pendingContentState: MutableState<String?>,
-    responseState: MutableState<Response<GlintResponse>?>,
+    responseState: MutableState<ChatResponse?>,
 ) {
     val bytes = withContext(Dispatchers.IO) {
         runCatching {
@@ -69,11 +67,11 @@ internal suspend fun sendPhoto(
         if (url != null) {
             pendingContentState.value = "[IMG,$url]"
         }
-        reloadChat(partnerId, responseState, errorState)
+        chatScreenReload(partnerId, responseState, errorState)
     } else {
         // Server error text comes first, then the error body, then a fixed message.
         errorState.value = response?.body()?.error?.takeIf { response != null && response.body() != null }
-            ?: response?.let { errorBodyMessage(it) }
+            ?: response?.errorBodyMessage()
             ?: "Не удалось загрузить фото. Повторной отправки не было."
     }
     pendingContentState.value = null
