@@ -5,7 +5,7 @@ import lorvilia.pair.post.SilhouetteDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun CoroutineScope.animatedSearchCardAppear(
+internal suspend fun CoroutineScope.animatedSearchCardAppear(
     profile: SilhouetteDto,
     appeared: MutableState<Boolean>,
 ) {

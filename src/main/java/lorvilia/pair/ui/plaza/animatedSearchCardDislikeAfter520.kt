@@ -3,7 +3,7 @@ package lorvilia.pair.ui.plaza
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun CoroutineScope.animatedSearchCardDislikeAfter520(onAction: (String) -> Unit) {
+internal suspend fun CoroutineScope.animatedSearchCardDislikeAfter520(onAction: (String) -> Unit) {
     // Waits 520 ms, shorter than the 720 ms dislike wait after a drag.
     delay(520)
     onAction("dislike")

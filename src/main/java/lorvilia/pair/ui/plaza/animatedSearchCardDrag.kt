@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private suspend fun PointerInputScope.animatedSearchCardDrag(
+internal suspend fun PointerInputScope.animatedSearchCardDrag(
     haptic: HapticFeedback,
     onLikeCelebration: () -> Unit,
     scope: CoroutineScope,
