@@ -114,9 +114,12 @@ fun PlazaScaffold(
     onSwipe: (String, SilhouetteDto) -> Unit,
     onRefreshAdvice: () -> Unit,
 ) {
-    var tab by remember { mutableStateOf(PairTab.DASHBOARD) }
+    val tabState = remember { mutableStateOf(PairTab.DASHBOARD) }
+    var tab by tabState
     // The partner whose chat the messages tab opens (set by the hero card's chat key).
     val chatPartner = remember { mutableStateOf<Int?>(null) }
+    // Text the opened chat sends at once (the club's send-to-chat), cleared when sent.
+    var autoSendText by remember { mutableStateOf("") }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val openPremium: () -> Unit = remember { { scope.launch { openPremiumUri(AndroidUriHandler(context)) }; Unit } }
@@ -124,20 +127,22 @@ fun PlazaScaffold(
     val onTab: (Any?) -> Unit = remember {
         { v -> if (v is Int) EntryTabSelection(v) { tab = it as PairTab }() else tab = v as PairTab }
     }
+    val openChat: (Int?) -> Unit = { id -> chatPartner.value = id; tab = PairTab.MESSAGES }
+    val openChatWithText: (Int, String) -> Unit = { id, text -> autoSendText = text; openChat(id) }
+    LaunchedEffect(feed.flirtEvent) { resetChatOnFlirt(feed, chatPartner, tabState) }
     Box(Modifier.fillMaxSize().background(AppBackgroundBrush)) {
         Box(Modifier.fillMaxSize().padding(bottom = 76.dp)) {
             when (tab) {
                 PairTab.DASHBOARD -> TodayScreen(
                     feed, onSwipe, onTab, openPremium,
-                    { id -> chatPartner.value = id; tab = PairTab.MESSAGES }, onRefreshAdvice, model::sendWave,
+                    openChat, onRefreshAdvice, model::sendWave,
                 )
-                // «Search grid, likes and messages lists, greetings» (8): SearchScreen(feed, model, …) goes here.
-                PairTab.SEARCH -> Unit
-                // «Search grid, likes and messages lists, greetings» (8): ResponsesScreen(feed.likes, …) goes here.
-                PairTab.LIKES -> Unit
-                // «…messages lists» (8): MessagesScreen(feed.chats, …); «Chat with a match» (9): ChatScreen for chatPartner.
-                PairTab.MESSAGES -> Unit
-                // «Circle formats» (10): CircleScreen(feed, model, …) goes here.
+                PairTab.SEARCH -> SearchTab(feed, model, { tab = PairTab.DASHBOARD }, openChat)
+                PairTab.LIKES -> ResponsesScreen(feed.likes, openChat)
+                PairTab.MESSAGES -> chatPartner.value?.let {
+                    ChatScreen(it, feed.user.id, feed.appMode == AppMode.PAY, autoSendText, { chatPartner.value = null }, { autoSendText = "" })
+                } ?: MessagesScreen(feed.chats, openChat)
+                // «Circle formats» (10): CircleScreen(feed, model, …) goes here; its send-to-chat calls openChatWithText.
                 PairTab.CLUB -> Unit
                 // «Settings, finance and account» (11): SettingsScreen / FinanceScreen(feed, model, …) go here.
                 PairTab.SETTINGS -> Unit

@@ -19,8 +19,7 @@ public final /* synthetic */ class PlazaScaffoldExternalSyntheticLambda69 public
         if (this.`f$0`) {
             // No key is given, so these rows are identified by position. Adding or dropping an
             // optional row shifts every row after it.
-            // «Search grid, likes and messages lists, greetings» (8) puts the greeting row (feed, f$3, f$4) here.
-            scope.item { }
+            scope.item { GreetingRow(feed, `f$3`) }
         }
         scope.item { PlazaTodayEmblem(feed, `f$2`, `f$0`, `f$4`) }
         scope.item { TodayScreenDashboardItem(`f$2`, `f$0`, feed, `f$5`, `f$6`, `f$7`, `f$8`) }

@@ -34,7 +34,6 @@ import androidx.compose.ui.unit.sp
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.post.PairDto
 import lorvilia.pair.post.ThreadDto
-import lorvilia.pair.ui.circle.MuseListTileClick
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 
@@ -44,7 +43,8 @@ fun ResponsesScreen(likes: List<PairDto>, onOpen: (Int) -> Unit) {
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item { ListHeading("Симпатии") }
         if (likes.isEmpty()) item { EmptySection() }
-        items(likes, key = { it.id }) { ResponseCard(it, MuseListTileClick(3, onOpen, it)) }
+        // MuseListTileClick(3, onOpen, it) takes this back once ui/circle's IdeaTile (issue 10) is in the build.
+        items(likes, key = { it.id }) { ResponseCard(it) { onOpen(it.id) } }
     }
 }
 
