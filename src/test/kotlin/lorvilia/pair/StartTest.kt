@@ -1,30 +1,22 @@
 package lorvilia.pair
 
-import android.Manifest
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import lorvilia.pair.engine.PairFlow
-import lorvilia.pair.engine.PairModel
 import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stub.backend.Account
 import stub.backend.StandInBackend
 import stub.store.StoreReferrerService
@@ -34,29 +26,18 @@ import stub.store.StoreReferrerService
 class StartTest {
     @get:Rule val ui = createEmptyComposeRule()
     private val server = StandInBackend()
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
-    @Before fun setUp() {
-        System.setProperty("pair.server", server.url)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
+    private val d = AppDriver(ui, server)
+    private val app = d.app
 
     @After fun tearDown() = server.stop()
 
-    private fun start(intent: Intent = Intent(app, MainActivity::class.java)) = ActivityScenario.launch<MainActivity>(intent)
-    private fun see(text: String) = ui.waitUntil(15_000) { ui.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun see(text: String) = d.see(hasText(text))
     private fun click(text: String) = ui.onNodeWithText(text).performScrollTo().performClick()
     private fun field(i: Int) = ui.onAllNodes(hasSetTextAction())[i]
-    private fun state(s: ActivityScenario<MainActivity>): PairFlow {
-        lateinit var flow: PairFlow
-        s.onActivity { flow = ViewModelProvider(it)[PairModel::class.java].state.value }
-        return flow
-    }
-    private fun reach(s: ActivityScenario<MainActivity>, f: (PairFlow) -> Boolean) = ui.waitUntil(15_000) { f(state(s)) }
 
     /** No session: porch.php's 401 shows the sign-in screen; an empty name, then no consent, give their messages; a full sign-up reaches onboarding. */
     @Test fun signUpFromTheSignInScreen() {
-        val s = start()
+        d.start()
         see("Создать анкету")
         field(1).performTextInput("anna@mail.ru")
         field(2).performTextInput("secret1")
@@ -67,14 +48,14 @@ class StartTest {
         see("Подтвердите согласие с условиями и политикой конфиденциальности")
         click("Создавая анкету, вы принимаете:")
         click("Создать анкету")
-        reach(s) { it is PairFlow.Onboarding && it.user.name == "Анна" }
+        d.reach { it is PairFlow.Onboarding && it.user.name == "Анна" }
         assertFalse(server.account("anna@mail.ru")!!.onboardingComplete)
     }
 
     /** A wrong password shows the server's own error. */
     @Test fun wrongPasswordShowsTheServersError() {
         server.addPerson(Account(name = "Олег", email = "oleg@mail.ru", password = "right1", gender = "male"))
-        start()
+        d.start()
         see("Вход")
         click("Вход")
         field(0).performTextInput("oleg@mail.ru")
@@ -87,18 +68,18 @@ class StartTest {
     @Test fun quickLoginLinkRestoresTheSessionAndReentryIsReadOnce() {
         server.addPerson(Account(name = "Вера", email = "vera@mail.ru", password = "p1", gender = "female"))
         val link = Uri.parse("pair://auth?sid=" + server.issueSid("vera@mail.ru"))
-        val first = start(Intent(Intent.ACTION_VIEW, link, app, MainActivity::class.java))
-        reach(first) { it is PairFlow.Feed && it.user.name == "Вера" }
+        val first = d.start(Intent(Intent.ACTION_VIEW, link, app, MainActivity::class.java))
+        d.reach { it is PairFlow.Feed && it.user.name == "Вера" }
         first.close()
-        val s = start(Intent(app, MainActivity::class.java).putExtra("action", "reentry"))
-        reach(s) { it is PairFlow.Feed && it.reengageRequest == 1 }
+        d.start(Intent(app, MainActivity::class.java).putExtra("action", "reentry"))
+        d.reach { it is PairFlow.Feed && it.reengageRequest == 1 }
         assertFalse(app.getSharedPreferences("pair_entry", Context.MODE_PRIVATE).getBoolean("pending_reentry", true))
     }
 
     /** With the store stand-in installed, the referrer id reaches postmark.php as refId. */
     @Test fun referrerReachesPostmark() {
         StoreReferrerService.install(app, "ref-42")
-        start()
+        d.start()
         ui.waitUntil(15_000) { server.postmarks().any { it.refId == "ref-42" } }
     }
 }
