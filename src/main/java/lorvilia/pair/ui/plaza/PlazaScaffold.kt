@@ -130,6 +130,7 @@ fun PlazaScaffold(
     val openChat: (Int?) -> Unit = { id -> chatPartner.value = id; tab = PairTab.MESSAGES }
     val openChatWithText: (Int, String) -> Unit = { id, text -> autoSendText = text; openChat(id) }
     LaunchedEffect(feed.flirtEvent) { resetChatOnFlirt(feed, chatPartner, tabState) }
+    LaunchedEffect(chatPartner.value) { logSelectedChat(chatPartner) }
     Box(Modifier.fillMaxSize().background(AppBackgroundBrush)) {
         Box(Modifier.fillMaxSize().padding(bottom = 76.dp)) {
             when (tab) {
