@@ -78,6 +78,10 @@ class StartTest {
 
     /** With the store stand-in installed, the referrer id reaches postmark.php as refId. */
     @Test fun referrerReachesPostmark() {
+        // The SDK keeps the first caller's context for the process; each Robolectric test has a new
+        // application, so the module an earlier test made is dropped here.
+        ru.rustore.sdk.install.referrer.internal.InstallReferrerModule::class.java.getDeclaredField("instance")
+            .apply { isAccessible = true }.set(null, null)
         StoreReferrerService.install(app, "ref-42")
         d.start()
         ui.waitUntil(15_000) { server.postmarks().any { it.refId == "ref-42" } }
