@@ -438,7 +438,8 @@ class StandInBackend(port: Int = 0, mode: String = "pay", people: File? = null, 
             likers(me).isNotEmpty() -> "Вы понравились ${likers(me).size} раз"
             else -> "Мы скучали"
         }
-        return ComebackResponse(true, cohort, RecallHeroDto(title, "Новых анкет для вас: ${candidates(me, "app").size}"), false, RecallCtaDto("Вернуться к знакомствам"))
+        val tab = if (unread(me) > 0) "MESSAGES" else if (likers(me).isNotEmpty()) "LIKES" else "SEARCH"
+        return ComebackResponse(true, cohort, RecallHeroDto(title, "Новых анкет для вас: ${candidates(me, "app").size}"), false, RecallCtaDto("Вернуться к знакомствам", tab))
     }
 
     private fun postmark(c: Call): Reply {

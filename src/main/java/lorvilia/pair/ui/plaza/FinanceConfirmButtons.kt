@@ -4,7 +4,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -13,7 +12,6 @@ import androidx.compose.ui.unit.dp
 
 import lorvilia.pair.ui.clay.ClayColors
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Confirm action for the delete dialog. classId 1 gives the gold "Отписаться" button, and every
@@ -23,7 +21,7 @@ class FinanceConfirmButtons(
     private val classId: Int,
     private val confirmDelete: MutableState<Boolean>,
     private val onDeleteAccount: () -> Unit
-) : Function2<Composer, Int, Unit> {
+) {
 
     // Composable body; invoke hands the caller's composer and change flags to it.
     private val content: @Composable () -> Unit = {
@@ -77,11 +75,9 @@ class FinanceConfirmButtons(
         }
     }
 
-    /**
-     * The cast relies on a composable lambda being callable as (composer, change flags).
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, intValue: Int) {
-        (content as Function2<Composer, Int, Unit>).invoke(composer, intValue)
+    /** Draws the chosen button. */
+    @Composable
+    operator fun invoke() {
+        content()
     }
 }

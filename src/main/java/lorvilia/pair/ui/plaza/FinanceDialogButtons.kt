@@ -4,7 +4,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -13,7 +12,6 @@ import androidx.compose.ui.unit.dp
 
 import lorvilia.pair.ui.clay.ClayColors
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Dismiss button for the dialog. Values 0, 1 and 2 show "Отмена", and any other value shows "ОК".
@@ -22,7 +20,7 @@ import kotlin.jvm.functions.Function2
 class FinanceDialogButtons(
     private val confirmDelete: MutableState<Boolean>,
     private val classId: Int
-) : Function2<Composer, Int, Unit> {
+) {
 
     // Composable body; invoke hands the caller's composer and change flags to it.
     private val content: @Composable () -> Unit = {
@@ -77,11 +75,9 @@ class FinanceDialogButtons(
         }
     }
 
-    /**
-     * The cast relies on a composable lambda being callable as (composer, change flags).
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, intValue: Int) {
-        (content as Function2<Composer, Int, Unit>).invoke(composer, intValue)
+    /** Draws the chosen button. */
+    @Composable
+    operator fun invoke() {
+        content()
     }
 }

@@ -13,7 +13,6 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -25,7 +24,6 @@ import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Lazy-list item content picked once by classId. Only 0 and 1 have rows of their own; any other
@@ -34,7 +32,7 @@ import kotlin.jvm.functions.Function3
 class FinanceScreenItems(
     private val classId: Int,
     private val onBack: () -> Unit
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) {
 
     // Composable body; invoke hands the caller's composer and change flags to it.
     private val content: @Composable LazyItemScope.() -> Unit = {
@@ -93,12 +91,9 @@ class FinanceScreenItems(
         }
     }
 
-    /**
-     * The cast relies on a composable lambda with a LazyItemScope receiver being callable as
-     * (scope, composer, change flags). All three arguments are passed through unchanged.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, intValue: Int) {
-        (content as Function3<LazyItemScope, Composer, Int, Unit>).invoke(lazyItemScope, composer, intValue)
+    /** Draws the chosen item in [lazyItemScope]. */
+    @Composable
+    operator fun invoke(lazyItemScope: LazyItemScope) {
+        lazyItemScope.content()
     }
 }

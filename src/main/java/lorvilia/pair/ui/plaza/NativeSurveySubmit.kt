@@ -32,7 +32,7 @@ suspend fun submitNativeSurvey(
     // The error text comes from the body error, then the body message, then the error body, then
     // the HTTP code. A thrown call gets the no-connection text.
     errorState.value = parsed?.error ?: parsed?.message ?: response?.let { resp ->
-        errorBodyMessage(resp) ?: "Сервер вернул ошибку (${resp.code()}). Попробуйте ещё раз"
+        resp.errorBodyMessage() ?: "Сервер вернул ошибку (${resp.code()}). Попробуйте ещё раз"
     } ?: "Нет связи с сервером. Проверьте интернет и попробуйте ещё раз"
     sending.value = false
 }

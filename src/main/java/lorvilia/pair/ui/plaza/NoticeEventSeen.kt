@@ -7,7 +7,6 @@ internal fun noticeEventSeen(profileNoticeEvent: Int, seenNoticeEvent: Int, onNo
     // Only strictly newer events act: 3 over 2 shows the notice, 2 does not.
     if (profileNoticeEvent > seenNoticeEvent) {
         onNoticeSeen(profileNoticeEvent)
-        talkGifs
         showProfileNotice.value = true
     }
 }

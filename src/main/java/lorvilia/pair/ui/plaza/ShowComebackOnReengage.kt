@@ -8,7 +8,6 @@ import lorvilia.pair.engine.PairFlow
 internal fun showComebackOnReengage(feed: PairFlow.Feed, showComeback: MutableState<Boolean>) {
     // Any positive request count shows the screen; zero or less changes nothing.
     if (feed.reengageRequest > 0) {
-        talkGifs
         showComeback.value = true
     }
 }
