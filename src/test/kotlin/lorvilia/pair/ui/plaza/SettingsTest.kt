@@ -13,11 +13,9 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import lorvilia.pair.PairEngine
-import lorvilia.pair.ui.clay.ClayThemeSurface
-import org.robolectric.Robolectric
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
+import lorvilia.pair.MainActivity
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairModel
 import lorvilia.pair.post.KnockRequest
@@ -33,11 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import stub.backend.Account
 import stub.backend.StandInBackend
 
-/** The profile tab, finance, the survey and the comeback through the app root (as MainActivity sets it) and the stand-in backend. */
+/** The profile tab, finance, the survey and the comeback through MainActivity and the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SettingsTest {
@@ -55,23 +52,23 @@ class SettingsTest {
 
     private fun person(email: String, gender: String = "male") =
         server.addPerson(Account(name = "Олег", email = email, password = "secret1", gender = gender, birthDate = "1990-05-01", onboardingComplete = true))
-    private fun signedIn(email: String, gender: String = "male", reentry: Boolean = false): ComponentActivity {
+    private fun signedIn(email: String, gender: String = "male", reentry: Boolean = false): ActivityScenario<MainActivity> {
         person(email, gender)
         runBlocking { PostClient.api.knock(KnockRequest(email, "secret1")) }
         return start(reentry)
     }
-    private fun start(reentry: Boolean = false): ComponentActivity {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        var pending = reentry
-        activity.setContent { ClayThemeSurface { PairEngine(0, null, { _, _, _ -> }, { pending.also { pending = false } }) } }
-        return activity
-    }
+    private fun start(reentry: Boolean = false): ActivityScenario<MainActivity> = ActivityScenario.launch(
+        Intent(app, MainActivity::class.java).apply { if (reentry) putExtra("action", "reentry") })
     private fun see(text: String) = ui.waitUntil(15_000) { ui.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
     private fun gone(text: String) = ui.waitUntil(15_000) { ui.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
     private fun click(text: String) = ui.onNodeWithText(text).performScrollTo().performClick()
     private fun tap(text: String) = ui.onNodeWithText(text).performClick()
     private fun profileTab() { see("Профиль"); ui.onNodeWithText("Профиль").performClick(); see("Мой профиль") }
-    private fun state(s: ComponentActivity): PairFlow { ShadowLooper.idleMainLooper(); return ViewModelProvider(s)[PairModel::class.java].state.value }
+    private fun state(s: ActivityScenario<MainActivity>): PairFlow {
+        lateinit var flow: PairFlow
+        s.onActivity { flow = ViewModelProvider(it)[PairModel::class.java].state.value }
+        return flow
+    }
 
     /** Name and about go to poster.php (about cut at 1000) and the saved notice shows. */
     @Test fun nameAndAboutReachPosterAndShowTheNotice() {
