@@ -80,7 +80,10 @@ import coil.compose.AsyncImage
 import coil.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import kotlinx.coroutines.launch
 import lorvilia.pair.engine.PairFlow
+import lorvilia.pair.engine.PairEngineSavePoster
+import lorvilia.pair.engine.PairEngineUploadPortrait
 import lorvilia.pair.engine.PairModel
+import lorvilia.pair.engine.deleteAccount
 import lorvilia.pair.post.AppMode
 import lorvilia.pair.post.SilhouetteDto
 import lorvilia.pair.post.TaleDto
@@ -89,6 +92,7 @@ import lorvilia.pair.post.WirePaths
 import lorvilia.pair.ui.clay.AppBackgroundBrush
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
+import lorvilia.pair.ui.comeback.ComebackScreen
 import lorvilia.pair.ui.entry.EntryTabSelection
 
 /** The tabs of the signed-in app, in the order of the dock. */
@@ -124,6 +128,9 @@ fun PlazaScaffold(
     val scope = rememberCoroutineScope()
     val openPremium: () -> Unit = remember { { scope.launch { openPremiumUri(AndroidUriHandler(context)) }; Unit } }
     LaunchedEffect(feed.premiumRequest) { openPremiumOnRequest(feed, openPremium) }
+    val seenNotice = remember { mutableIntStateOf(feed.profileNoticeEvent) }
+    val showComeback = remember { mutableStateOf(false) }
+    LaunchedEffect(feed.reengageRequest) { showComebackOnReengage(feed, showComeback) }
     val onTab: (Any?) -> Unit = remember {
         { v -> if (v is Int) EntryTabSelection(v) { tab = it as PairTab }() else tab = v as PairTab }
     }
@@ -145,12 +152,17 @@ fun PlazaScaffold(
                 } ?: MessagesScreen(feed.chats, openChat)
                 // «Circle formats» (10): CircleScreen(feed, model, …) goes here; its send-to-chat calls openChatWithText.
                 PairTab.CLUB -> Unit
-                // «Settings, finance and account» (11): SettingsScreen / FinanceScreen(feed, model, …) go here.
-                PairTab.SETTINGS -> Unit
+                PairTab.SETTINGS -> SettingsScreen(feed.profile, feed.billing, !feed.user.isRealWoman, feed.error, feed.profileNoticeEvent,
+                    seenNotice.intValue, { seenNotice.intValue = it }, PairEngineSavePoster(model),
+                    { PairEngineUploadPortrait(model)(it) as String? }, openPremium, model::walkOut, { scope.launch { model.deleteAccount() } })
             }
         }
         val badge = feed.activity?.unreadTotal ?: feed.dashboard.unread
         PairDockBar(tab, badge, Modifier.align(Alignment.BottomCenter)) { tab = it }
+        NativeSurvey(3, tab == PairTab.DASHBOARD)
+        if (showComeback.value) ComebackScreen(
+            { t -> PairTab.entries.firstOrNull { it.name == t }?.let { tab = it } }, { showComeback.value = false }, { showComeback.value = false },
+        )
     }
 }
 
