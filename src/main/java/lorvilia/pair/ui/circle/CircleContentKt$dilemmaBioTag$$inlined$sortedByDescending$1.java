@@ -3,7 +3,7 @@ package lorvilia.pair.ui.circle;
 import java.util.Comparator;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class CircleContentKt$dilemmaBioTag$$inlined$sortedByDescending$1 implements Comparator {
     public final int $r8$classId;
@@ -21,9 +21,9 @@ public final class CircleContentKt$dilemmaBioTag$$inlined$sortedByDescending$1 i
         switch (this.$r8$classId) {
             case 0:
                 // Math.abs(Integer.MIN_VALUE) stays negative, so that value sorts last.
-                return ResultKt.compareValues(Math.abs(((Number) ((Pair) right).second).intValue()), Math.abs(((Number) ((Pair) left).second).intValue()));
+                return ComparisonsKt.compareValues(Math.abs(((Number) ((Pair) right).getSecond()).intValue()), Math.abs(((Number) ((Pair) left).getSecond()).intValue()));
             default:
-                return ResultKt.compareValues(Math.abs(((CircleContentKt$dilemmaTraits$AxisDiff) right).diff), Math.abs(((CircleContentKt$dilemmaTraits$AxisDiff) left).diff));
+                return ComparisonsKt.compareValues(Math.abs(((CircleContentKt$dilemmaTraits$AxisDiff) right).diff), Math.abs(((CircleContentKt$dilemmaTraits$AxisDiff) left).diff));
         }
     }
 }

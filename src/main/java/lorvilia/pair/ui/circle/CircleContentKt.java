@@ -140,7 +140,7 @@ public abstract class CircleContentKt {
             ArrayList arrayList = new ArrayList();
             for (Object obj : CircleContentKt.dilemmaCards) {
                 Object next2 = obj;
-                if (((DilemmaCard) next2).axis == axis) {
+                if (((DilemmaCard) next2).getAxis() == axis) {
                     arrayList.add(next2);
                 }
             }

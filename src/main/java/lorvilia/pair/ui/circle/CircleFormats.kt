@@ -59,6 +59,8 @@ import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.PrimaryGradient
 import lorvilia.pair.ui.clay.TextSans
+import lorvilia.pair.ui.yard.YardShellGalleryDock2
+import androidx.compose.runtime.MutableState
 import kotlin.enums.EnumEntries
 import kotlinx.coroutines.launch
 
@@ -162,14 +164,14 @@ fun ChatPickerSheet(
 }
 
 @Composable
-fun CopyAction(text: String, modifier: Modifier = Modifier) {
+fun CopyAction(text: String, modifier: Modifier? = Modifier) {
     val clipboard = LocalClipboardManager.current
     var copied by remember { mutableStateOf(false) }
     // The effect is keyed on `copied`, so the label reverts 1.5 s after a copy. Tapping again
     // while it is still true does not restart the timer.
     LaunchedEffect(copied) { if (copied) { kotlinx.coroutines.delay(1500); copied = false } }
     Box(
-        modifier
+        (modifier ?: Modifier)
             .clip(RoundedCornerShape(25.dp))
             .background(Color.White)
             .border(1.dp, ClayColors.Primary, RoundedCornerShape(25.dp))
@@ -196,56 +198,36 @@ fun DilemmasFormatView(
     onBack: () -> Unit,
 ) {
     // Выборка дилемм на этот показ.
-    val sample by remember { mutableStateOf(drawDilemmas()) }
-    var index by rememberSaveable { mutableIntStateOf(0) }
+    val sample = remember { mutableStateOf(drawDilemmas()) }
+    val index = rememberSaveable { mutableIntStateOf(0) }
     /** Накопленный счёт по осям дилемм. */
-    var choices by rememberSaveable { mutableStateOf<Map<String, Int>>(emptyMap()) } // имя оси → сумма
-    /** Состояние перетаскивания карточки: смещение по X и направление последнего выбора. */
-    var dragOffset by remember { mutableFloatStateOf(0f) }
-    var dragDir by remember { mutableIntStateOf(0) }
+    val choices = rememberSaveable { mutableStateOf<Map<String, Int>>(emptyMap()) } // имя оси → сумма
+    /** Состояние перетаскивания карточки: смещение по X (заново для каждой карточки) и направление выбора. */
+    val dragOffset = remember(index.intValue) { mutableFloatStateOf(0f) }
+    val dragDir = remember { mutableIntStateOf(0) }
     val anim = rememberCoroutineScope()
     val haptic = LocalHapticFeedback.current
 
-    // Засчитывает выбор по оси текущей карточки и переходит дальше.
-    fun decide(delta: Int) {
-        // After the last card, index equals `sample.size`, so a late decide call returns here
-        // without scoring or haptics.
-        val card = sample.getOrNull(index) ?: return
-        haptic.performHapticFeedback(HapticFeedbackType.LongPress)
-        // The map is copied and reassigned rather than mutated, so the state sees a new value and
-        // recomposes.
-        val next = choices.toMutableMap()
-        next[card.axis.name] = (next[card.axis.name] ?: 0) + delta
-        choices = next
-        dragDir = delta
-        // The drag reset and the index advance run in a coroutine after decide returns. This keeps
-        // `dragDir` holding the chosen direction until then.
-        anim.launch {
-            dragOffset = 0f
-            dragDir = 0
-            index += 1
-        }
-    }
-
     // Once every card is answered, the summary replaces the card view.
-    if (index >= sample.size) {
+    if (index.intValue >= sample.value.size) {
         FormatScaffold(
             title = "Дилеммы",
             subtitle = "Профиль твоих выборов",
             onBack = onBack,
         ) {
-            DilemmasSummary(palette, sample, choices, onAppendToBio, onBack, onRestart = { index = 0 })
+            @Suppress("UNCHECKED_CAST")
+            CirclePostKtPostcardFormatView3(palette, onAppendToBio as (Any?) -> Unit, onBack, choices as MutableState<Any?>, index, sample as MutableState<String>).invoke(this)
         }
         return
     }
 
-    val dilemma = sample[index]
+    val dilemma = sample.value[index.intValue]
     FormatScaffold(
         title = "Дилеммы",
-        subtitle = "Выбор ${index + 1} из ${sample.size}",
+        subtitle = "Выбор ${index.intValue + 1} из ${sample.value.size}",
         onBack = onBack,
     ) {
-        DilemmaContent(palette, index, sample, dilemma, dragOffset, dragDir, { dragOffset = it }, { decide(it) })
+        DilemmasFormatContent(palette, index, sample, dilemma, haptic, choices, anim, dragOffset, dragDir)
     }
 }
 
@@ -316,6 +298,7 @@ fun FormatScaffold(
     title: String,
     subtitle: String,
     onBack: () -> Unit,
+    scroll: Boolean = true,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(
@@ -363,9 +346,8 @@ fun FormatScaffold(
             Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .verticalScroll(rememberScrollState())
+                .then(if (scroll) Modifier.verticalScroll(rememberScrollState()).padding(bottom = 96.dp) else Modifier)
                 .padding(horizontal = 16.dp)
-                .padding(bottom = 96.dp)
         ) {
             content()
         }
@@ -379,10 +361,12 @@ fun ManifestFormatView(
     onAppendToBio: (String) -> Unit,
     onBack: () -> Unit,
 ) {
-    var stepIndex by rememberSaveable { mutableIntStateOf(0) }
-    var answers by rememberSaveable { mutableStateOf(listOf<String>()) }
-    val step = manifestSteps.getOrNull(stepIndex)
-    val isLast = stepIndex == manifestSteps.lastIndex
+    val stepIndex = rememberSaveable { mutableIntStateOf(0) }
+    // One entry per step, so the step's field always has its slot.
+    val answersState = rememberSaveable { mutableStateOf(List(manifestSteps.size) { "" }) }
+    val answers = answersState.value
+    val step = manifestSteps.getOrNull(stepIndex.intValue)
+    val isLast = stepIndex.intValue == manifestSteps.lastIndex
 
     // Манифест, собранный из ответов.
     val assembled = remember(answers) {
@@ -406,24 +390,24 @@ fun ManifestFormatView(
 
     // A step index past the last step means the wizard is finished and the assembled text is
     // shown.
-    if (stepIndex > manifestSteps.lastIndex) {
+    if (stepIndex.intValue > manifestSteps.lastIndex) {
         FormatScaffold(
             title = "Манифест",
             subtitle = "Готово — можно добавить в анкету",
             onBack = onBack,
         ) {
-            ManifestDock(assembled, palette, onAppendToBio, onBack, stepIndex)
+            YardShellGalleryDock2(assembled, palette, onAppendToBio, onBack, stepIndex)(this)
         }
         return
     }
 
     FormatScaffold(
         title = "Манифест",
-        subtitle = "Шаг ${stepIndex + 1} из ${manifestSteps.size}",
+        subtitle = "Шаг ${stepIndex.intValue + 1} из ${manifestSteps.size}",
         onBack = onBack,
     ) {
         // `step` is non-null here because indexes past the last step returned above.
-        ManifestStepContent(step!!, palette, isLast, stepIndex, answers)
+        with(ManifestStepContent(step!!, palette, isLast, stepIndex, answersState)) { invoke() }
     }
 }
 
@@ -436,48 +420,28 @@ fun RouletteFormatView(
     onBack: () -> Unit,
 ) {
     // Filters start on the first entry of each enum and survive configuration changes.
-    var budget by rememberSaveable { mutableStateOf(DateBudget.entries.first()) }
-    var mood by rememberSaveable { mutableStateOf(DateMood.entries.first()) }
-    var spinning by remember { mutableStateOf(false) }
-    var pickedTitle by remember { mutableStateOf<String?>(null) }
-    var showPicker by remember { mutableStateOf(false) }
+    val budget = rememberSaveable { mutableStateOf(DateBudget.entries.first()) }
+    val mood = rememberSaveable { mutableStateOf(DateMood.entries.first()) }
+    val spinning = remember { mutableStateOf(false) }
+    val pickedTitle = remember { mutableStateOf<String?>(null) }
+    val showPicker = remember { mutableStateOf(false) }
 
     // Идеи под фильтр; если подходящих нет — весь пул.
-    val ideas = remember(budget, mood) {
-        val filtered = dateIdeas.filter { it.budget == budget && it.mood == mood }
+    val ideas = remember(budget.value, mood.value) {
+        val filtered = dateIdeas.filter { it.budget == budget.value && it.mood == mood.value }
         // If no idea matches the filter, the full pool is shown instead, so the list stays
         // non-empty as long as `dateIdeas` has entries.
         if (filtered.isEmpty()) dateIdeas else filtered
     }
+    // Counts ideas: the spin animates it up by whole laps of the pool (spinRoulette).
     val animatable = remember { Animatable(0f) }
     val scope = rememberCoroutineScope()
 
-    // Запускает вращение и выбирает случайную идею.
-    fun spinNow() {
-        // Guards against overlapping spins, since a second launch would restart the same
-        // Animatable mid-run. An empty pool would also make `random()` throw.
-        if (spinning || ideas.isEmpty()) return
-        spinning = true
-        pickedTitle = null
-        // The winner is drawn before the animation starts. Only its title is stored afterwards, so
-        // `selected` is found again by title.
-        val target = ideas.indices.random()
-        scope.launch {
-            animatable.snapTo(0f)
-            animatable.animateTo(1f)
-            pickedTitle = ideas[target].title
-            spinning = false
-        }
-    }
-
     // The lookup is by title, so if two ideas share a title the first one in `ideas` is used.
-    val selected = ideas.firstOrNull { it.title == pickedTitle }
-    // Во время вращения пробегаем по списку трижды.
-    val shown = if (spinning) {
-        // During a spin the animated value 0..1 is scaled to three passes over the list and
-        // wrapped with the modulo. For example, with 4 ideas and a value of 0.5 this gives 0.5 ×
-        // 12 = 6, and 6 % 4 = 2.
-        ideas[(animatable.value * (ideas.size * 3f)).toInt() % ideas.size]
+    val selected = ideas.firstOrNull { it.title == pickedTitle.value }
+    // Во время вращения барабан проходит по списку.
+    val shown = if (spinning.value) {
+        ideas[animatable.value.toInt() % ideas.size]
     } else {
         selected ?: ideas.first()
     }
@@ -487,27 +451,21 @@ fun RouletteFormatView(
         subtitle = "Свидание под бюджет и настроение",
         onBack = onBack,
     ) {
-        RouletteContent(
-            palette, budget, mood, ideas, selected, shown, spinning,
-            { budget = it; pickedTitle = null },
-            { mood = it; pickedTitle = null },
-            { spinNow() },
-            { showPicker = true },
-        )
+        RouletteFormatContent(budget, mood, palette, ideas, scope, animatable, selected, pickedTitle, shown, spinning, showPicker)(this)
     }
 
     // The sheet appears only while an idea is picked. Starting a spin clears `pickedTitle`, which
     // also removes the sheet.
-    if (showPicker && selected != null) {
+    if (showPicker.value && selected != null) {
         ChatPickerSheet(
             chats,
             "Кому предложить идею?",
             selected.title + ". " + selected.description,
             onPick = { chat ->
                 onSend(chat, selected.title + ". " + selected.description)
-                showPicker = false
+                showPicker.value = false
             },
-            onDismiss = { showPicker = false },
+            onDismiss = { showPicker.value = false },
         )
     }
 }
@@ -522,8 +480,10 @@ fun TalksFormatView(
 ) {
     var deckId by rememberSaveable { mutableStateOf("") }
     // Keyed on `deckId`, so switching decks restarts the saved index at the first question.
-    var questionIndex by rememberSaveable(deckId) { mutableStateOf(0) }
-    var showPicker by rememberSaveable { mutableStateOf(false) }
+    val questionIndexState = rememberSaveable(deckId) { mutableStateOf(0) }
+    var questionIndex by questionIndexState
+    val showPickerState = rememberSaveable { mutableStateOf(false) }
+    var showPicker by showPickerState
     val deck = talkDecks.firstOrNull { it.id == deckId }
 
     // No deck matches `deckId`, so the deck list is shown instead of a question.
@@ -546,7 +506,7 @@ fun TalksFormatView(
         subtitle = "Вопрос ${questionIndex + 1} из ${deck.questions.size}",
         onBack = onBack,
     ) {
-        TalkQuestionContent(deck, palette, questionIndex, question, { questionIndex = it }, { showPicker = true })
+        YardShellGalleryDock2(deck, palette, questionIndexState, question, showPickerState, 2)(this)
     }
 
     if (showPicker) {
@@ -608,7 +568,8 @@ fun TopFiveFormatView(
     onAppendToBio: (String) -> Unit,
     onBack: () -> Unit,
 ) {
-    var topicIndex by rememberSaveable { mutableIntStateOf(0) }
+    val topicIndexState = rememberSaveable { mutableIntStateOf(0) }
+    val topicIndex by topicIndexState
     // Пять пунктов списка.
     val entries = List(5) { rememberSaveable { mutableStateOf("") } }
     // `topicIndex` must stay within `topFiveTopics`, because plain indexing throws otherwise.
@@ -621,6 +582,6 @@ fun TopFiveFormatView(
         subtitle = "Соберите пять пунктов — они украсят «О себе»",
         onBack = onBack,
     ) {
-        TopFiveContent(palette, topicIndex, topic, entries, filled, { topicIndex = it }, onAppendToBio, onBack)
+        TopFiveFormatContent(palette, topicIndexState, entries, topic, filled, onAppendToBio, onBack)
     }
 }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 
 class CirclePostKtExternalSyntheticLambda4(
     private val palette: IdeaPalette,
-    private val list: List<Any?>,
-    private val onPick: (Any?, Any?) -> Unit,
+    private val list: List<Chat>,
+    private val onPick: (Chat, String) -> Unit,
     private val onClose: () -> Unit,
     offset: Int,
     private val classId: Int,

@@ -35,13 +35,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.startup.StartupException
 import lorvilia.pair.ui.bricks.ClayAction
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
-import lorvilia.pair.ui.plaza.PlazaScaffoldKtExternalSyntheticLambda48
-import lorvilia.pair.ui.yard.LoftTalkKtExternalSyntheticLambda6
+import lorvilia.pair.ui.plaza.PlazaScaffoldLambda48
+import lorvilia.pair.ui.yard.LoftTalkLambda6
 
 /**
  * Column content for two screens, chosen by classId: 0 draws the postcard preview and 1 draws the
@@ -56,7 +55,7 @@ class CirclePostKtPostcardFormatView3 private constructor(
     private val message: Any?,
     private val picking: Any?,
     private val classId: Int,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     /**
      * Postcard constructor (classId 0). card is the PostcardCard, message is the text handed to
@@ -249,7 +248,7 @@ class CirclePostKtPostcardFormatView3 private constructor(
                 }
                 // Remembered per chosen and noteState pair, so clicks reuse one handler until
                 // either holder changes.
-                val onPick = remember(chosen, noteState) { PlazaScaffoldKtExternalSyntheticLambda48(1, chosen, noteState) }
+                val onPick = remember(chosen, noteState) { PlazaScaffoldLambda48(1, chosen, noteState as MutableState<Any?>) }
                 Text(
                     text = "Выбрать другую открытку",
                     modifier = Modifier
@@ -309,7 +308,7 @@ class CirclePostKtPostcardFormatView3 private constructor(
                         // The sign of the score picks the table: negative scores use the first set
                         // of lines, positive the second, and zero the balanced line. Lines are
                         // matched by axis ordinal, so reordering DilemmaAxis entries changes which
-                        // line an axis gets. An ordinal above 4 throws StartupException.
+                        // line an axis gets. An ordinal above 4 throws NoWhenBranchMatchedException.
                         if (diffValue < 0) {
                             when (axis.ordinal) {
                                 0 -> trait = DilemmaTrait("\uD83D\uDD4A", "Ты за спокойный ритм: уют, паузы и время почувствовать")
@@ -317,7 +316,7 @@ class CirclePostKtPostcardFormatView3 private constructor(
                                 2 -> trait = DilemmaTrait("\uD83D\uDCCB", "Ты предпочитаешь планировать: даты, билеты, спокойные сборы")
                                 3 -> trait = DilemmaTrait("\uD83D\uDC8C", "Тебе хорошо вдвоём: минимум лишних глаз")
                                 4 -> trait = DilemmaTrait("\uD83C\uDF88", "Ты ценишь лёгкость: смех и простые радости")
-                                else -> throw StartupException()
+                                else -> throw NoWhenBranchMatchedException()
                             }
                         } else if (diffValue > 0) {
                             when (axis.ordinal) {
@@ -326,7 +325,7 @@ class CirclePostKtPostcardFormatView3 private constructor(
                                 2 -> trait = DilemmaTrait("\uD83C\uDFB2", "Ты за спонтанность: решение за час до встречи")
                                 3 -> trait = DilemmaTrait("\uD83E\uDD42", "Ты любишь компанию: друзья, общий стол, смех")
                                 4 -> trait = DilemmaTrait("\uD83C\uDF0A", "Ты любишь глубину: разговоры до утра")
-                                else -> throw StartupException()
+                                else -> throw NoWhenBranchMatchedException()
                             }
                         } else {
                             trait = DilemmaTrait("\u2696\uFE0F", "Здесь у тебя золотая середина")
@@ -395,7 +394,7 @@ class CirclePostKtPostcardFormatView3 private constructor(
                 // Keyed on chosen and message, so the restart handler is rebuilt only when one of
                 // those holders changes.
                 val onNext = remember(chosen, message) {
-                    LoftTalkKtExternalSyntheticLambda6(noteState, chosen, message as MutableIntState)
+                    LoftTalkLambda6(noteState, chosen, message as MutableIntState)
                 }
                 Text(
                     text = "Пройти ещё раз",

@@ -5,5 +5,5 @@ data class LetterStep(
     val emoji: String,
     val title: String,
     val hint: String,
-    val options: List<IdeaOption>,
+    val options: List<String>,
 )

@@ -1,7 +1,5 @@
 package lorvilia.pair.ui.circle;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-
 public final class ManifestStep {
     public final String emoji;
     public final String hint;
@@ -47,7 +45,7 @@ public final class ManifestStep {
      * This hashes the same four fields that equals compares, so equal steps hash alike.
      */
     public final int hashCode() {
-        return Integer.hashCode(this.maxChars) + Scale$$ExternalSyntheticOutline0.m(this.hint, Scale$$ExternalSyntheticOutline0.m(this.prompt, this.emoji.hashCode() * 31, 31), 31);
+        return Integer.hashCode(this.maxChars) + (((this.emoji.hashCode() * 31 + this.prompt.hashCode()) * 31 + this.hint.hashCode()) * 31);
     }
 
     public final String toString() {

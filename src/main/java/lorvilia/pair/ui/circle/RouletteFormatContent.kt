@@ -51,8 +51,8 @@ import kotlin.random.Random
 
 // Body of the roulette format: filters, the spinning reel, the spin button and the picked result.
 class RouletteFormatContent(
-    private val budgetState: MutableState<DateBudget?>,
-    private val moodState: MutableState<DateMood?>,
+    private val budgetState: MutableState<DateBudget>,
+    private val moodState: MutableState<DateMood>,
     private val palette: IdeaPalette,
     private val pool: List<DateIdea>,
     private val scope: CoroutineScope,

@@ -48,7 +48,7 @@ class RoundTableMyAnswer(
             // myAnswer is shown as is, with no trimming or placeholder, unlike the nullable
             // question and city.
             Text(
-                text = current.myAnswer,
+                text = current.myAnswer.orEmpty(),
                 color = palette.textMain,
                 fontSize = 14.sp,
                 lineHeight = 20.sp,
