@@ -63,6 +63,7 @@ import androidx.compose.ui.unit.sp
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.post.BandRecord
 import lorvilia.pair.ui.bricks.ClayAction
+import lorvilia.pair.ui.circle.BioAppendBlock
 import lorvilia.pair.ui.circle.CopyAction
 import lorvilia.pair.ui.circle.FormatProgress
 import lorvilia.pair.ui.circle.IdeaPalette
