@@ -79,6 +79,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import kotlinx.coroutines.launch
+import lorvilia.pair.engine.LineWatchLambda
+import lorvilia.pair.engine.PairEngineSavePoster
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairModel
 import lorvilia.pair.post.AppMode
@@ -86,6 +88,7 @@ import lorvilia.pair.post.SilhouetteDto
 import lorvilia.pair.post.TaleDto
 import lorvilia.pair.post.TrackItem
 import lorvilia.pair.post.WirePaths
+import lorvilia.pair.ui.circle.CircleScreen
 import lorvilia.pair.ui.clay.AppBackgroundBrush
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
@@ -137,8 +140,13 @@ fun PlazaScaffold(
                 PairTab.LIKES -> Unit
                 // «…messages lists» (8): MessagesScreen(feed.chats, …); «Chat with a match» (9): ChatScreen for chatPartner.
                 PairTab.MESSAGES -> Unit
-                // «Circle formats» (10): CircleScreen(feed, model, …) goes here.
-                PairTab.CLUB -> Unit
+                // Append-to-bio saves the poster with the line added; send-to-chat and "write" open the chat.
+                PairTab.CLUB -> CircleScreen(
+                    PairTab.CLUB.label, feed.profile?.region ?: feed.user.region.orEmpty(), feed.chats,
+                    { line -> LineWatchLambda(6, feed, PairEngineSavePoster(model))(line) },
+                    { chat, _ -> chatPartner.value = chat.partnerId; tab = PairTab.MESSAGES },
+                    { id -> chatPartner.value = id; tab = PairTab.MESSAGES },
+                )
                 // «Settings, finance and account» (11): SettingsScreen / FinanceScreen(feed, model, …) go here.
                 PairTab.SETTINGS -> Unit
             }
