@@ -101,6 +101,8 @@ class CircleTest {
         click(DateBudget.WEEKEND.label)
         click(DateMood.ROMANTIC.label)
         click("Крутить")
+        // The spin is a 2.4 s animation: its frames are run at once.
+        ui.mainClock.advanceTimeBy(3_000)
         see("Предложить в чат")
         click("Предложить в чат")
         see("Кому предложить идею?")
