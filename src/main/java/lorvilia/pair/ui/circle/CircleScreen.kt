@@ -113,7 +113,7 @@ fun CircleScreen(
             Box(Modifier.padding(16.dp)) {
                 FilterRow("Разделы", IdeaCategory.entries, category, IdeaCategory::label) { category = it }
             }
-            MuseListView(circlePalette, circleTiles.filter { category == IdeaCategory.ALL || it.category == category }) { open = it.id }
+            MuseListView(circlePalette, circleTiles.filter { category == IdeaCategory.ALL || it.category == category }) { MuseListTileClick(0, { id: String -> open = id }, it)() }
         }
         id == "table" -> RoundTableView(circlePalette, label, onOpen, close)
         id in bioFormats -> FormatViewLambda(circlePalette, onSelect, close, 0, bioFormats.getValue(id))()
@@ -235,7 +235,7 @@ fun RoundTableView(palette: IdeaPalette, regionLabel: String, onOpen: (Int) -> U
                     item { with(RoundTableMyAnswer(s, palette)) { Content() } }
                 }
                 item { with(RoundTableAnswersHeader(s, palette)) { Content() } }
-                tableAnswerItems(s.answers, palette) { onOpen(it.userId) }
+                tableAnswerItems(s.answers, palette) { MuseListTileClick(1, onOpen, it)() }
             }
         }
     }
