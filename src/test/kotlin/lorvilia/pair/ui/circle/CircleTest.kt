@@ -108,7 +108,8 @@ class CircleTest {
         see("Кому предложить идею?")
         click("Анна")
         val ideas = dateIdeas.filter { it.budget == DateBudget.WEEKEND && it.mood == DateMood.ROMANTIC }.map { "${it.title}. ${it.description}" }
-        ui.waitUntil(15_000) { server.messages().any { it.from == server.account(me)!!.id } }
+        // The chat's effects run on the test clock: it is moved on while waiting.
+        ui.waitUntil(15_000) { ui.mainClock.advanceTimeBy(100); server.messages().any { it.from == server.account(me)!!.id } }
         assertTrue(server.messages().last().content in ideas)
     }
 
