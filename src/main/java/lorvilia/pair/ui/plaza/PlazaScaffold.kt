@@ -79,8 +79,9 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import kotlinx.coroutines.launch
-import lorvilia.pair.engine.PairFlow
+import lorvilia.pair.engine.LineWatchLambda
 import lorvilia.pair.engine.PairEngineSavePoster
+import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairEngineUploadPortrait
 import lorvilia.pair.engine.PairModel
 import lorvilia.pair.engine.deleteAccount
@@ -89,6 +90,7 @@ import lorvilia.pair.post.SilhouetteDto
 import lorvilia.pair.post.TaleDto
 import lorvilia.pair.post.TrackItem
 import lorvilia.pair.post.WirePaths
+import lorvilia.pair.ui.circle.CircleScreen
 import lorvilia.pair.ui.clay.AppBackgroundBrush
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
@@ -150,8 +152,12 @@ fun PlazaScaffold(
                 PairTab.MESSAGES -> chatPartner.value?.let {
                     ChatScreen(it, feed.user.id, feed.appMode == AppMode.PAY, autoSendText, { chatPartner.value = null }, { autoSendText = "" })
                 } ?: MessagesScreen(feed.chats, openChat)
-                // «Circle formats» (10): CircleScreen(feed, model, …) goes here; its send-to-chat calls openChatWithText.
-                PairTab.CLUB -> Unit
+                // Append-to-bio saves the poster with the line added; send-to-chat opens the chat with the text to send.
+                PairTab.CLUB -> CircleScreen(
+                    PairTab.CLUB.label, feed.profile?.region ?: feed.user.region.orEmpty(), feed.chats,
+                    { line -> LineWatchLambda(6, feed, PairEngineSavePoster(model))(line) },
+                    { chat, text -> openChatWithText(chat.partnerId, text) }, openChat,
+                )
                 PairTab.SETTINGS -> SettingsScreen(feed.profile, feed.billing, !feed.user.isRealWoman, feed.error, feed.profileNoticeEvent,
                     seenNotice.intValue, { seenNotice.intValue = it }, PairEngineSavePoster(model),
                     { PairEngineUploadPortrait(model)(it) as String? }, openPremium, model::walkOut, { scope.launch { model.deleteAccount() } })
