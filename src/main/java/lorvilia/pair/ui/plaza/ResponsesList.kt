@@ -36,6 +36,7 @@ import lorvilia.pair.post.PairDto
 import lorvilia.pair.post.ThreadDto
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
+import lorvilia.pair.ui.circle.MuseListTileClick
 
 /** The likes tab: who liked me (bond.php); a tap opens the chat with that person through [onOpen]. */
 @Composable
@@ -43,8 +44,7 @@ fun ResponsesScreen(likes: List<PairDto>, onOpen: (Int) -> Unit) {
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item { ListHeading("Симпатии") }
         if (likes.isEmpty()) item { EmptySection() }
-        // MuseListTileClick(3, onOpen, it) takes this back once ui/circle's IdeaTile (issue 10) is in the build.
-        items(likes, key = { it.id }) { ResponseCard(it) { onOpen(it.id) } }
+        items(likes, key = { it.id }) { ResponseCard(it, MuseListTileClick(3, onOpen, it)) }
     }
 }
 

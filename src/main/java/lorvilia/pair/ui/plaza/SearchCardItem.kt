@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 import lorvilia.pair.post.SilhouetteDto
+import lorvilia.pair.ui.circle.MuseListTileClick
 
 /** Célula da grade de busca: monta o cartão animado do perfil no índice dado. */
 internal class SearchCardItem(
@@ -20,8 +21,7 @@ internal class SearchCardItem(
         // The index must be within items, or this throws IndexOutOfBoundsException.
         val profile = items[index]
         // Keyed on profile, so a reused cell gets a tap action for its new profile.
-        // MuseListTileClick(4, profile, selected) takes this back once ui/circle's IdeaTile (issue 10) is in the build.
-        val onClick = remember<() -> Unit>(profile) { { selected.value = profile } }
+        val onClick = remember<() -> Unit>(profile) { MuseListTileClick(4, profile, selected) }
         // There are no keys, so one increment object lives for the cell's composition.
         val onHeartCelebration = remember<() -> Unit> { HeartCelebrationIncrement(heartCelebration) }
         // This is rebuilt when either the callback or the profile changes.
