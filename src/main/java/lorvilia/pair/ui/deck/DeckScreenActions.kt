@@ -1,18 +1,18 @@
 package lorvilia.pair.ui.deck
 
-//import androidx.compose.foundation.lazy.grid.LazyGridScope
-//import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 //import lorvilia.pair.post.DwellerDto
-//import lorvilia.pair.ui.circle.IdeaCategory
-//import lorvilia.pair.ui.circle.IdeaPalette
-//import lorvilia.pair.ui.circle.IdeaTile
-//import lorvilia.pair.ui.circle.IdeaTileCard
-//import lorvilia.pair.ui.ladder.dateStepCommit
+import lorvilia.pair.ui.circle.IdeaCategory
+import lorvilia.pair.ui.circle.IdeaPalette
+import lorvilia.pair.ui.circle.IdeaTile
+import lorvilia.pair.ui.circle.IdeaTileCard
+import lorvilia.pair.ui.ladder.dateStepCommit
 //import lorvilia.pair.ui.plaza.DwellerSearchCell
 import lorvilia.pair.ui.plaza.PairTab
 
@@ -39,35 +39,33 @@ class DeckScreenActions(
             }
 
             1 -> {
-                // Until «Circle formats» (10) brings IdeaCategory and IdeaTileCard this body stays for later.
-//                val content = receiver as LazyGridScope
-//                val category = f1 as MutableState<IdeaCategory>
-//                // ALL keeps every tile. Otherwise only tiles whose category equals the selected
-//                // one remain. The filter runs again on every invocation.
-//                val tiles = (f0 as List<IdeaTile>).filter { tile ->
-//                    category.value == IdeaCategory.ALL || tile.category == category.value
-//                }
-//                val palette = f2 as IdeaPalette
-//                val onPick = f3 as (IdeaTile) -> Unit
-//                // Keys come from tile ids, so ids must be unique within the list. Duplicate keys
-//                // make the lazy grid throw.
-//                content.items(tiles, key = { it.id }) { tile ->
-//                    IdeaTileCard(tile, palette, onPick)
-//                }
+                val content = receiver as LazyGridScope
+                val category = f1 as MutableState<IdeaCategory>
+                // ALL keeps every tile. Otherwise only tiles whose category equals the selected
+                // one remain. The filter runs again on every invocation.
+                val tiles = (f0 as List<IdeaTile>).filter { tile ->
+                    category.value == IdeaCategory.ALL || tile.category == category.value
+                }
+                val palette = f2 as IdeaPalette
+                val onPick = f3 as (IdeaTile) -> Unit
+                // Keys come from tile ids, so ids must be unique within the list. Duplicate keys
+                // make the lazy grid throw.
+                content.items(tiles, key = { it.id }) { tile ->
+                    IdeaTileCard(tile, palette, onPick)
+                }
             }
 
             2 -> {
-                // Until «Onboarding ladder» (6) brings dateStepCommit this body stays for later.
-//                val selected = f0 as MutableIntState
-//                // The receiver index is zero-based, but the stored value is one-based: index 0
-//                // stores 1.
-//                selected.intValue = (receiver as Int) + 1
-//                dateStepCommit(
-//                    f3 as (String) -> Unit,
-//                    selected.intValue,
-//                    (f1 as MutableIntState).intValue,
-//                    (f2 as MutableIntState).intValue,
-//                )
+                val selected = f0 as MutableIntState
+                // The receiver index is zero-based, but the stored value is one-based: index 0
+                // stores 1.
+                selected.intValue = (receiver as Int) + 1
+                dateStepCommit(
+                    f3 as (String) -> Unit,
+                    selected.intValue,
+                    (f1 as MutableIntState).intValue,
+                    (f2 as MutableIntState).intValue,
+                )
             }
 
             3 -> (receiver as GraphicsLayerScope).apply {
@@ -104,7 +102,7 @@ class DeckScreenActions(
             }
 
             else -> {
-                // Until DwellerSearchCell and the grid above are in the build this body stays for later.
+                // DwellerSearchCell is in no file and no screen shows a dweller grid, so this body waits for it.
 //                // Every type other than 0 to 4 is treated as the dweller grid.
 //                val content = receiver as LazyGridScope
 //                val dwellers = f0 as List<DwellerDto>
