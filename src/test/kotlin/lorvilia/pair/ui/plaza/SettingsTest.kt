@@ -1,7 +1,11 @@
 package lorvilia.pair.ui.plaza
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -16,13 +20,16 @@ import lorvilia.pair.post.PostClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
 import stub.backend.Account
 import stub.backend.StandInBackend
 
@@ -53,6 +60,26 @@ class SettingsTest {
         val a = server.account("oleg@mail.ru")!!
         assertEquals("Олег Петров", a.name)
         assertEquals(1000, a.bio!!.length)
+    }
+
+    /** A photo picked on the profile tab goes to portrait.php; the account's new avatar is shown. */
+    @Test fun aNewPhotoIsUploadedAndShown() {
+        d.startAs(person("oleg@mail.ru"))
+        profileTab()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val uri = Uri.parse("content://media/external/images/1")
+        val activity = d.activity()
+        shadowOf(activity.contentResolver).registerInputStream(uri, png.inputStream())
+        assertFalse(d.has(hasContentDescription("Олег")))
+        d.click("ИЗМЕНИТЬ ФОТО")
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        d.see("Фото обновлено")
+        val avatar = server.account("oleg@mail.ru")!!.avatar
+        assertNotNull(server.file(avatar!!))
+        assertEquals(avatar, (d.model().state.value as PairFlow.Feed).profile?.avatar)
+        d.see(hasContentDescription("Олег"))
     }
 
     /** Log out calls leave.php and brings the sign-in screen back. */
