@@ -47,12 +47,14 @@ class FeedTest {
         // The onboarding ladder («Onboarding ladder», issue 6) hands this request on.
         d.model().completeOnboarding(NestRequest("male", "1990-05-01", "", "Москва", 18, 80))
         d.see("Анна")
+        // At a person's pace: each choice's follow-up (the deck's refill) lands before the next tap.
+        fun settle(n: Int) { ui.waitUntil(15_000) { server.decisions().size == n }; Thread.sleep(500); ui.waitForIdle() }
         tap("Filled.Close")
-        ui.waitUntil(15_000) { server.decisions().size == 1 }
+        settle(1)
         repeat(3) { i ->
             ui.waitUntil(15_000) { ui.onAllNodesWithContentDescription("Filled.Favorite").fetchSemanticsNodes().isNotEmpty() }
             tap("Filled.Favorite")
-            ui.waitUntil(15_000) { server.decisions().size == i + 2 }
+            settle(i + 2)
         }
         d.see("Привет, Олег!")
         val sent = server.decisions()
