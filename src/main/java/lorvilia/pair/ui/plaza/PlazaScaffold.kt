@@ -3,6 +3,7 @@
 
 package lorvilia.pair.ui.plaza
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.animateFloatAsState
@@ -24,6 +25,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -95,7 +97,9 @@ import lorvilia.pair.ui.clay.AppBackgroundBrush
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.comeback.ComebackScreen
+import lorvilia.pair.ui.entry.EntryScreenStateAction
 import lorvilia.pair.ui.entry.EntryTabSelection
+import lorvilia.pair.ui.yard.YardShellGalleryDock2
 
 /** The tabs of the signed-in app, in the order of the dock. */
 enum class PairTab(val label: String, val icon: ImageVector) {
@@ -136,10 +140,25 @@ fun PlazaScaffold(
     val onTab: (Any?) -> Unit = remember {
         { v -> if (v is Int) EntryTabSelection(v) { tab = it as PairTab }() else tab = v as PairTab }
     }
-    val openChat: (Int?) -> Unit = { id -> chatPartner.value = id; tab = PairTab.MESSAGES }
+    // Ids 4 and 3: a chat opens on the messages tab; another tab closes it.
+    val openChat = remember { EntryScreenStateAction(4, chatPartner as MutableState<Any?>, tabState as MutableState<Any?>) }
+    val selectTab = remember { EntryScreenStateAction(3, tabState as MutableState<Any?>, chatPartner as MutableState<Any?>) }
+    // The "new message" block: the partner of an unread chat in the loaded list, until that chat
+    // is opened, the block is closed or 20 s pass.
+    val notificationChat = remember { mutableStateOf<Int?>(null) }
+    val notificationShown = remember { mutableStateOf(false) }
+    val notificationOpened = remember { mutableStateOf(false) }
+    LaunchedEffect(feed.chats) {
+        feed.chats.firstOrNull { it.unread > 0 && it.partnerId != chatPartner.value }?.let {
+            notificationChat.value = it.partnerId
+            notificationShown.value = true
+        }
+    }
+    LaunchedEffect(notificationChat.value) { clearNotificationAfterDelay(notificationChat) }
+    LaunchedEffect(notificationOpened.value) { if (notificationOpened.value) { tab = PairTab.MESSAGES; notificationOpened.value = false } }
     val openChatWithText: (Int, String) -> Unit = { id, text -> autoSendText = text; openChat(id) }
     LaunchedEffect(feed.flirtEvent) { resetChatOnFlirt(feed, chatPartner, tabState) }
-    LaunchedEffect(chatPartner.value) { logSelectedChat(chatPartner) }
+    LaunchedEffect(chatPartner.value) { logSelectedChat(chatPartner); clearMatchingNotification(notificationChat, chatPartner) }
     Box(Modifier.fillMaxSize().background(AppBackgroundBrush)) {
         Box(Modifier.fillMaxSize().padding(bottom = 76.dp)) {
             when (tab) {
@@ -164,8 +183,13 @@ fun PlazaScaffold(
             }
         }
         val badge = feed.activity?.unreadTotal ?: feed.dashboard.unread
-        PairDockBar(tab, badge, Modifier.align(Alignment.BottomCenter)) { tab = it }
+        PairDockBar(tab, badge, Modifier.align(Alignment.BottomCenter), selectTab)
         NativeSurvey(3, tab == PairTab.DASHBOARD)
+        AnimatedVisibility(
+            notificationShown.value && notificationChat.value != null,
+            Modifier.align(Alignment.TopCenter).statusBarsPadding().padding(top = 8.dp),
+            slideInVertically() + fadeIn(), fadeOut(),
+        ) { YardShellGalleryDock2(feed, chatPartner, notificationOpened, notificationChat, notificationShown, 4)(this) }
         if (showComeback.value) ComebackScreen(
             { t -> PairTab.entries.firstOrNull { it.name == t }?.let { tab = it } }, { showComeback.value = false }, { showComeback.value = false },
         )

@@ -106,7 +106,7 @@ class CircleTest {
         see("Предложить в чат")
         click("Предложить в чат")
         see("Кому предложить идею?")
-        click("Анна")
+        click("Привет!") // the picker row (the "new message" block names Анна too)
         val ideas = dateIdeas.filter { it.budget == DateBudget.WEEKEND && it.mood == DateMood.ROMANTIC }.map { "${it.title}. ${it.description}" }
         // The chat's effects run on the test clock: it is moved on while waiting.
         ui.waitUntil(15_000) { ui.mainClock.advanceTimeBy(100); server.messages().any { it.from == server.account(me)!!.id } }

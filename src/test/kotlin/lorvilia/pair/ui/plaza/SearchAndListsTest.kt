@@ -1,5 +1,6 @@
 package lorvilia.pair.ui.plaza
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -7,9 +8,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import lorvilia.pair.AppDriver
 import lorvilia.pair.post.DecideRequest
 import lorvilia.pair.post.SlipRequest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.test.advanceTimeBy
+import kotlinx.coroutines.test.runCurrent
+import kotlinx.coroutines.test.runTest
 import lorvilia.pair.post.WaveRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,7 +65,7 @@ class SearchAndListsTest {
         d.see(hasText("Анна"))
     }
 
-    @Test fun messageFromAnotherAccountShowsWithItsUnreadCount() {
+    @Test fun messageFromAnotherAccountShowsWithItsUnreadCountAndTheNewMessageBlockOpensIt() {
         val ivan = person("Иван", "male")
         d.signIn(person("Анна", "female")) {
             whisper(SlipRequest("Привет!", ivan.id))
@@ -68,6 +74,29 @@ class SearchAndListsTest {
         d.startAs(ivan)
         d.tab("Чаты")
         d.see(hasText("Как дела?") and hasText("2"))
+        d.click("Новое сообщение!")
+        d.see(hasSetTextAction())
+        d.see(hasText("Привет!"))
+        assertTrue(!d.has(hasText("Новое сообщение!")))
+    }
+
+    @Test fun notificationClearsAfterTwentySecondsForItsOwnChatOrWhenItsChatIsSelected() = runTest {
+        val note = mutableStateOf<Int?>(7)
+        launch { clearNotificationAfterDelay(note) }
+        advanceTimeBy(19_999)
+        assertEquals(7, note.value)
+        advanceTimeBy(2)
+        assertNull(note.value)
+        note.value = 7
+        launch { clearNotificationAfterDelay(note) }
+        runCurrent()
+        note.value = 8
+        advanceTimeBy(20_001)
+        assertEquals(8, note.value)
+        clearMatchingNotification(note, mutableStateOf(5))
+        assertEquals(8, note.value)
+        clearMatchingNotification(note, mutableStateOf(8))
+        assertNull(note.value)
     }
 
     @Test fun greetingPastTheLimitShowsTheLimitMessage() {
