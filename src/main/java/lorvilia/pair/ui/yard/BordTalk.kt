@@ -329,7 +329,7 @@ fun EmulatorPage(
                         modifier = Modifier
                             .width(110.dp)
                             .clip(RoundedCornerShape(16.dp))
-                            .background(ClayColors.CardSurface)
+                            .background(ClayColors.Card)
                             .clickable { onInspect(item) }
                             .padding(10.dp),
                         horizontalAlignment = Alignment.CenterHorizontally,

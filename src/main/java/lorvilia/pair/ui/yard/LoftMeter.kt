@@ -25,11 +25,12 @@ import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
 import lorvilia.pair.ui.yard.LoftPlanKt.LoftCast
 
-/** «Пульс»: the talks' results and the deck's votes, read from the vault. */
+/** «Пульс»: the talks' results, the deck's votes and the conversation emulator's runs, read from the vault. */
 @Composable
 fun LoftMeter() {
     val talks = remember { YardVault.talks() }
     val likes = remember { YardVault.likes() }
+    val runs = remember { YardVault.emulatorRuns() }
     Column(
         Modifier.fillMaxSize().statusBarsPadding().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -42,6 +43,9 @@ fun LoftMeter() {
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             StatCard("${talks.sumOf { it.attempts }}", "Попытки", "всего заходов", Modifier.weight(1f))
             StatCard("${likes.size}", "Голоса", "лайков: ${likes.count { it.value }}, мимо: ${likes.count { !it.value }}", Modifier.weight(1f))
+        }
+        Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp)).background(Color(0xF2FFFFFF)).padding(12.dp)) {
+            MeterScreenItems(0, runs)(this)
         }
         talks.forEach { rec ->
             val name = LoftCast.firstOrNull { it.id == rec.womanId }?.name ?: "#${rec.womanId}"

@@ -32,7 +32,7 @@ import lorvilia.pair.ui.plaza.DuoIdeas
  * classId picks the item, and emulator and scope must hold the types that branch casts to. A
  * mismatched pair throws ClassCastException during composition.
  */
-private class MeterScreenItems(
+internal class MeterScreenItems(
     private val classId: Int,
     private val emulator: Any,
 ) {

@@ -1,7 +1,5 @@
 package lorvilia.pair.ui.yard;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-
 public final class TalkOption {
 
     public final String text;
@@ -38,13 +36,13 @@ public final class TalkOption {
     public final int hashCode() {
         int result = text.hashCode() * 31;
         // Uses the same three fields as equals, so equal options always hash alike.
-        result = Scale$$ExternalSyntheticOutline0.m(good, result, 31);
+        result = (result + Boolean.hashCode(good)) * 31;
         return note.hashCode() + result;
     }
 
     @Override
     public final String toString() {
-        return Scale$$ExternalSyntheticOutline0.m(new StringBuilder("TalkOption(text=").append(text).append(", good=")
-                .append(good).append(", note="), note, ")");
+        return new StringBuilder("TalkOption(text=").append(text).append(", good=")
+                .append(good).append(", note=").append(note).append(")").toString();
     }
 }

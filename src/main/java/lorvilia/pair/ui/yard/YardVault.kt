@@ -35,6 +35,17 @@ object YardVault {
     @JvmStatic
     fun setLike(womanId: Int, liked: Boolean) = write(likes() + (womanId to liked), "loft_likes_v1")
 
+    /** Conversation emulator results, one per scenario. */
+    fun emulatorRuns(): List<EmulatorRun> = read("fence_talk_v1", object : TypeToken<List<EmulatorRun>>() {}) ?: emptyList()
+
+    /** Stores a finished pass of scenario [id]: the best of the old best and [score], one more attempt. */
+    fun recordRun(id: String, score: Int, steps: Int) {
+        val runs = emulatorRuns()
+        val old = runs.firstOrNull { it.scenarioId == id }
+        write(runs.filterNot { it.scenarioId == id } + EmulatorRun(id, maxOf(old?.best ?: 0, score), steps,
+            (old?.attempts ?: 0) + 1, System.currentTimeMillis()), "fence_talk_v1")
+    }
+
     fun readAdvice(): Set<String> = read("advice_read_v1", object : TypeToken<Set<String>>() {}) ?: emptySet()
 
     fun setUserGoal(goal: String) {

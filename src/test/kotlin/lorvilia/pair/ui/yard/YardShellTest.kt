@@ -8,6 +8,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -91,6 +93,28 @@ class YardShellTest {
         seeText("Вы поставили лайк")
         tab("Статистика")
         seeText("лайков: 1, мимо: 0").assertExists()
+    }
+
+    @Test fun emulatorScenarioRunsToItsScoreAndIsStored() {
+        tab("Лайки")
+        rule.onNodeWithText("Анкеты гостий").performTouchInput { swipeUp() }
+        rule.mainClock.advanceTimeBy(1_000)
+        seeText("Первое письмо с корабля").performSemanticsAction(SemanticsActions.OnClick)
+        rule.mainClock.advanceTimeBy(300)
+        seeText("Выберите ситуацию")
+        rule.onNodeWithText("Первое письмо с корабля").performSemanticsAction(SemanticsActions.OnClick)
+        for ((answer, next) in listOf("Наталья, здравствуйте!" to "Следующий шаг", "Своим делом" to "Следующий шаг", "Предложите встречу днём" to "Итог сценария")) {
+            seeText(answer).performSemanticsAction(SemanticsActions.OnClick)
+            seeText(next).performSemanticsAction(SemanticsActions.OnClick)
+        }
+        seeText("2/3")
+        rule.onNodeWithText("Другие сценарии").performSemanticsAction(SemanticsActions.OnClick)
+        seeText("лучший счёт 2/3")
+        tab("Статистика")
+        seeText("Тренажёр разговоров").assertExists()
+        seeText("лучший 2/3 · попыток 1").assertExists()
+        val run = YardVault.emulatorRuns().single()
+        assertEquals(listOf("first_message", 2, 3, 1), listOf(run.scenarioId, run.best, run.steps, run.attempts))
     }
 
     @Test fun nameSurvivesRestartAndResetClearsIt() {
