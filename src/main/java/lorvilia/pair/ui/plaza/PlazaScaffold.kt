@@ -100,6 +100,7 @@ import lorvilia.pair.ui.comeback.ComebackScreen
 import lorvilia.pair.ui.entry.EntryScreenStateAction
 import lorvilia.pair.ui.entry.EntryTabSelection
 import lorvilia.pair.ui.yard.YardShellGalleryDock2
+import lorvilia.pair.ui.yard.openMessages
 
 /** The tabs of the signed-in app, in the order of the dock. */
 enum class PairTab(val label: String, val icon: ImageVector) {
@@ -155,7 +156,10 @@ fun PlazaScaffold(
         }
     }
     LaunchedEffect(notificationChat.value) { clearNotificationAfterDelay(notificationChat) }
-    LaunchedEffect(notificationOpened.value) { if (notificationOpened.value) { tab = PairTab.MESSAGES; notificationOpened.value = false } }
+    LaunchedEffect(notificationOpened.value) {
+        if (notificationOpened.value) openMessages(chatPartner.value ?: 0, chatPartner, tabState, notificationChat)()
+        notificationOpened.value = false
+    }
     val openChatWithText: (Int, String) -> Unit = { id, text -> autoSendText = text; openChat(id) }
     LaunchedEffect(feed.flirtEvent) { resetChatOnFlirt(feed, chatPartner, tabState) }
     LaunchedEffect(chatPartner.value) { logSelectedChat(chatPartner); clearMatchingNotification(notificationChat, chatPartner) }
