@@ -18,19 +18,8 @@ internal class NextTalkStep(
         // next 3 and stores the run.
         val last = next >= scenario.steps.size
         if (last) {
-            val current = YardVault.emulatorRuns()
-            val previous = current.firstOrNull { it.scenarioId == scenario.id }
-            // Keeps one record per scenario: best is the maximum of old best and this score,
-            // attempts grow by one. E.g. best 4, attempts 2, score 3 gives 4 and 3.
-            val fresh = current.filterNot { it.scenarioId == scenario.id } + EmulatorRun(
-                scenario.id,
-                maxOf(previous?.best ?: 0, score.intValue),
-                scenario.steps.size,
-                (previous?.attempts ?: 0) + 1,
-                System.currentTimeMillis()
-            )
-            YardVault.write(fresh, "fence_talk_v1")
-            results.value = fresh
+            YardVault.recordRun(scenario.id, score.intValue, scenario.steps.size)
+            results.value = YardVault.emulatorRuns()
             // Set only after the run is stored; start and restart set it back to false.
             running.value = true
         } else {

@@ -38,7 +38,10 @@ object YardVault {
     /** Conversation emulator results, one per scenario. */
     fun emulatorRuns(): List<EmulatorRun> = read("fence_talk_v1", object : TypeToken<List<EmulatorRun>>() {}) ?: emptyList()
 
-    /** Stores a finished pass of scenario [id]: the best of the old best and [score], one more attempt. */
+    /**
+     * Stores a finished pass of scenario [id], one record per scenario: best is the maximum of old
+     * best and [score], attempts grow by one. E.g. best 4, attempts 2, score 3 gives 4 and 3.
+     */
     fun recordRun(id: String, score: Int, steps: Int) {
         val runs = emulatorRuns()
         val old = runs.firstOrNull { it.scenarioId == id }
