@@ -395,9 +395,9 @@ class StandInBackend(port: Int = 0, mode: String = "pay", people: File? = null, 
 
     // ---- today, activity, greetings, question of the day, comeback ----
     private fun advice(me: Account) = when {
-        me.avatar == null -> TaleDto("Добавьте фото: анкеты с фото получают больше симпатий", "profile")
-        me.bio.isNullOrBlank() -> TaleDto("Напишите пару строк о себе: так проще начать разговор", "profile")
-        unread(me) > 0 -> TaleDto("Вам написали: ответьте, пока собеседник в сети", "chat")
+        me.avatar == null -> TaleDto("Добавьте фото: анкеты с фото получают больше симпатий", "Профиль")
+        me.bio.isNullOrBlank() -> TaleDto("Напишите пару строк о себе: так проще начать разговор", "Профиль")
+        unread(me) > 0 -> TaleDto("Вам написали: ответьте, пока собеседник в сети", "Переписка")
         else -> TIPS[(LocalDate.now().toEpochDay() % TIPS.size).toInt()]
     }
 
@@ -463,9 +463,9 @@ class StandInBackend(port: Int = 0, mode: String = "pay", people: File? = null, 
         private fun stamp() = LocalDateTime.now().format(STAMP)
         private fun today() = LocalDate.now().toString()
         private val TIPS = listOf(
-            TaleDto("Начните разговор с вопроса о том, что написано в анкете", "chat"),
-            TaleDto("Предложите встречу, когда разговор уже идёт легко", "date"),
-            TaleDto("Отвечайте в течение дня: интерес быстро остывает", "chat"),
+            TaleDto("Начните разговор с вопроса о том, что написано в анкете", "Переписка"),
+            TaleDto("Предложите встречу, когда разговор уже идёт легко", "Свидание"),
+            TaleDto("Отвечайте в течение дня: интерес быстро остывает", "Переписка"),
         )
         private val QUESTIONS = listOf(
             "Какое место в вашем городе вы бы показали на первом свидании?",

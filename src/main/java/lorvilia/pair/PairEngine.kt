@@ -11,6 +11,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -69,6 +70,8 @@ fun PairEngine(
     DisposableEffect(lifecycleOwner, vm) { LineWatchLambda(1, lifecycleOwner, vm)(this) as DisposableEffectResult }
 
     val current = state.value
+    // The sign-in form keeps what was typed while a request shows Loading in its place.
+    val entryState = rememberSaveableStateHolder()
     LaunchedEffect(current) { PairFlowLogger().log(current) }
     LaunchedEffect(oauthKey) { PairEngineOauthRestore(oauthKey, vm)() }
     val pushKey: Any = if (current is PairFlow.Feed) Triple(current.appMode, current.profile, current.user) else current::class
@@ -80,14 +83,16 @@ fun PairEngine(
     when (current) {
         PairFlow.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
         is PairFlow.SessionUnavailable -> LockedOutScreen(current.message, onRetry = vm::restoreSession)
-        is PairFlow.SignedOut -> EntryScreen(
-            current.error,
-            current.appMode,
-            onLogin = { email, password -> vm.viewModelScope.launch { vm.authenticate { knock(email, password) } } },
-            onRegister = { name, email, password, terms ->
-                vm.viewModelScope.launch { vm.authenticate { register(name, email, password, terms) } }
-            },
-        )
+        is PairFlow.SignedOut -> entryState.SaveableStateProvider("entry") {
+            EntryScreen(
+                current.error,
+                current.appMode,
+                onLogin = { email, password -> vm.viewModelScope.launch { vm.authenticate { knock(email, password) } } },
+                onRegister = { name, email, password, terms ->
+                    vm.viewModelScope.launch { vm.authenticate { register(name, email, password, terms) } }
+                },
+            )
+        }
         is PairFlow.Onboarding -> {
             val upload = remember(vm) {
                 PairEngineUploadRef(2, 0, PairModel::class.java, vm, "uploadOnboardingPhoto", "uploadOnboardingPhoto(Lokhttp3/MultipartBody\$Part;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;")

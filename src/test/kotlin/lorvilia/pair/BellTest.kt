@@ -86,10 +86,12 @@ class BellTest {
     /** A woman's sign-in saves the sheet's women topic; signing out opts out: auto-init off, topics left, token deleted. */
     @Test fun womanGetsTheWomenCohortAndSigningOutOptsOut() {
         sheet(firebase = true)
-        val s = signIn("vera@mail.ru", "female")
+        // Signed in with a session before the start, so only the model's own restore runs.
+        val d = AppDriver(ui, server)
+        d.startAs(server.addPerson(Account(name = "Вера", email = "vera@mail.ru", password = "p1", gender = "female")))
         waitFor { store.getString("cohort", null) != null }
         assertEquals("t_women", store.getString("cohort", null))
-        s.onActivity { ViewModelProvider(it)[PairModel::class.java].walkOut() }
+        d.model().walkOut()
         waitFor { !store.getBoolean("enabled", true) }
         assertFalse(FirebaseMessaging.getInstance().isAutoInitEnabled)
     }

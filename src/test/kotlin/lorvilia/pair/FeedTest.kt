@@ -1,5 +1,6 @@
 package lorvilia.pair
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -7,7 +8,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import kotlinx.coroutines.runBlocking
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.post.DecideRequest
@@ -39,7 +43,7 @@ class FeedTest {
     private fun tap(description: String) = ui.onNodeWithContentDescription(description).performClick()
     private fun man(email: String) = server.addPerson(Account(name = "Олег", email = email, password = "secret1", gender = "male"))
 
-    /** A fresh account's deck shows the stand-in's women; the choices reach decide.php; `finished` opens the today screen. */
+    /** A fresh account's deck shows the stand-in's women; a drag and the buttons reach decide.php; `finished` opens the today screen. */
     @Test fun deckSwipesUntilFinishedThenToday() {
         runBlocking { PostClient.api.inscribe(InscribeRequest("Олег", "oleg@mail.ru", "secret1", true)) }
         d.start()
@@ -49,8 +53,11 @@ class FeedTest {
         d.see("Анна")
         // At a person's pace: each choice's follow-up (the deck's refill) lands before the next tap.
         fun settle(n: Int) { ui.waitUntil(15_000) { server.decisions().size == n }; Thread.sleep(500); ui.waitForIdle() }
-        tap("Filled.Close")
+        // A drag past the threshold dislikes the card; the next one starts centred.
+        ui.onNodeWithText("Анна, ", substring = true).performTouchInput { swipe(center, center - Offset(400f, 0f), 300) }
         settle(1)
+        val next = ui.onNodeWithText("Мария, ", substring = true).fetchSemanticsNode().boundsInRoot.center.x
+        assertEquals(ui.onRoot().fetchSemanticsNode().boundsInRoot.center.x, next, 2f)
         repeat(3) { i ->
             ui.waitUntil(15_000) { ui.onAllNodesWithContentDescription("Filled.Favorite").fetchSemanticsNodes().isNotEmpty() }
             tap("Filled.Favorite")

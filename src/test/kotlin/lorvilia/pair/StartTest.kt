@@ -3,6 +3,7 @@ package lorvilia.pair
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stub.backend.Account
 import stub.backend.StandInBackend
 import stub.store.StoreReferrerService
@@ -52,7 +54,7 @@ class StartTest {
         assertFalse(server.account("anna@mail.ru")!!.onboardingComplete)
     }
 
-    /** A wrong password shows the server's own error. */
+    /** A wrong password shows the server's own error under the log-in form as it was left. */
     @Test fun wrongPasswordShowsTheServersError() {
         server.addPerson(Account(name = "Олег", email = "oleg@mail.ru", password = "right1", gender = "male"))
         d.start()
@@ -62,6 +64,8 @@ class StartTest {
         field(1).performTextInput("wrong1")
         click("Войти")
         see("Неверный email или пароль")
+        ui.onNodeWithText("oleg@mail.ru").assertExists()
+        ui.onNodeWithText("Войти").assertExists()
     }
 
     /** A quick-login link with a valid sid restores the session; a later re-entry start reads its flag once and resets it. */
@@ -84,6 +88,7 @@ class StartTest {
             .apply { isAccessible = true }.set(null, null)
         StoreReferrerService.install(app, "ref-42")
         d.start()
-        ui.waitUntil(15_000) { server.postmarks().any { it.refId == "ref-42" } }
+        // The SDK's answer comes through the main looper, which waitUntil does not run by itself.
+        ui.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); server.postmarks().any { it.refId == "ref-42" } }
     }
 }

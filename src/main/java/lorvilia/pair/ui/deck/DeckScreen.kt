@@ -74,7 +74,7 @@ fun DeckScreen(
     val latest = remember { DeckScreenStates(9)() as MutableState<List<SilhouetteDto>> }
     SideEffect { latest.value = profiles }
     val top = profiles.firstOrNull()
-    val dragX = remember { mutableFloatStateOf(0f) }
+    val dragX = remember(top?.id) { mutableFloatStateOf(0f) }
     LaunchedEffect(action.value) { deckScreenSwipeCoroutine(top, action, onSwipe, processed, latest) }
     LaunchedEffect(top?.id) { deckScreenClearAction(action) }
     LaunchedEffect(processed.intValue) {

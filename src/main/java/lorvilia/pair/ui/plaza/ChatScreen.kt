@@ -3,17 +3,16 @@
 
 package lorvilia.pair.ui.plaza
 
-import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,8 +22,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
@@ -171,11 +168,12 @@ fun ChatScreen(
     val showEmojis = remember { mutableStateOf(false) }
     val showGifs = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
-    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        if (uri != null && !isSending.value) {
-            scope.launch { sendPhoto(context, uri, partnerId, error, isSending, pendingContent, response) }
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    val photoPicker = rememberLauncherForActivityResult(
+        ActivityResultContracts.GetContent(),
+        listOf(isSending, error, pendingContent, response).map { it as MutableState<Any?> }
+            .let { (sending, failure, pending, reply) -> PlazaScaffoldExternalSyntheticLambda62(scope, sending, context, partnerId, failure, pending, reply) },
+    )
     LaunchedEffect(partnerId) { chatReloadLoop(partnerId, response, error) }
     LaunchedEffect(partnerId) { alleyPresencePoll(partnerId, partnerTyping, partnerOnline) }
     LaunchedEffect(partnerId) { fetchPublicProfile(partnerId, publicProfile) }
@@ -217,35 +215,17 @@ fun ChatScreen(
             AnimatedVisibility(showGifs.value) {
                 ChatScreenAnimatedContent(partnerId, userId, isSending, showGifs, error, pendingContent, response, message, paywall, scope, payMode)
             }
-            if (showEmojis.value) {
-                LazyVerticalGrid(
-                    GridCells.Fixed(8),
-                    Modifier.fillMaxWidth().height(178.dp).background(Color(0xFAFFFFFF)).border(1.dp, ClayColors.Border).padding(10.dp),
-                    verticalArrangement = Arrangement.spacedBy(7.dp),
-                    horizontalArrangement = Arrangement.spacedBy(4.dp),
-                ) {
-                    items(chatEmojis.size) { i ->
-                        Text(
-                            chatEmojis[i], fontSize = 23.sp, textAlign = TextAlign.Center,
-                            modifier = Modifier.clip(RoundedCornerShape(8.dp)).clickable { message.value += chatEmojis[i] }.padding(vertical = 4.dp),
-                        )
-                    }
-                }
-            }
+            if (showEmojis.value) ChatScreenLambda5(message, 0)()
             Row(Modifier.fillMaxWidth().background(Color.White).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 ChatInputIcon(Icons.Filled.EmojiEmotions, showEmojis.value) { showEmojis.value = !showEmojis.value; showGifs.value = false }
                 ChatInputIcon(Icons.Filled.Gif, showGifs.value) { showGifs.value = !showGifs.value; showEmojis.value = false }
                 ChatInputIcon(Icons.Filled.Image, false) { if (!isSending.value) photoPicker.launch("image/*") }
                 BasicTextField(
                     message.value, { message.value = it },
-                    Modifier.weight(1f).clip(RoundedCornerShape(20.dp)).background(ClayColors.Field).padding(horizontal = 14.dp, vertical = 10.dp),
+                    Modifier.weight(1f).clip(RoundedCornerShape(20.dp)).background(ClayColors.Field).padding(horizontal = 14.dp, vertical = 10.dp)
+                        .height(IntrinsicSize.Min), // the decoration box fills the field's own height
                     textStyle = TextStyle(fontSize = 15.sp, fontFamily = TextSans, color = ClayColors.MainText),
-                    decorationBox = { inner ->
-                        Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterStart) {
-                            if (message.value.isEmpty()) Text("Что напишете?", color = ClayColors.MutedText, fontSize = 12.sp, fontFamily = TextSans, maxLines = 1)
-                            inner()
-                        }
-                    },
+                    decorationBox = { inner -> ChatScreenLambda5(message, 1)(inner) },
                 )
                 ChatInputIcon(Icons.AutoMirrored.Filled.Send, message.value.isNotBlank() && !isSending.value) {
                     scope.launch(block = ChatScreenSendTextLambda(partnerId, payMode, isSending, error, pendingContent, response, userId, message, paywall, message.value))

@@ -1,8 +1,5 @@
 package lorvilia.pair.ui.yard;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-import androidx.compose.animation.core.AnimationEndReason$EnumUnboxingLocalUtility;
-
 import java.util.List;
 
 /**
@@ -52,9 +49,9 @@ public final class AdviceArticle {
         // Uses the same fields as equals, in the same order, so equal articles always get equal
         // hash codes.
         int result = id.hashCode() * 31;
-        result = Scale$$ExternalSyntheticOutline0.m(category, result, 31);
-        result = Scale$$ExternalSyntheticOutline0.m(title, result, 31);
-        result = AnimationEndReason$EnumUnboxingLocalUtility.m(minutes, result, 31);
+        result = (result + category.hashCode()) * 31;
+        result = (result + title.hashCode()) * 31;
+        result = (result + Integer.hashCode(minutes)) * 31;
         return paragraphs.hashCode() + result;
     }
 

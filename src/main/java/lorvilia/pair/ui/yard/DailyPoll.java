@@ -2,8 +2,6 @@ package lorvilia.pair.ui.yard;
 
 import java.util.List;
 
-import okio.JvmSystemFileSystem$$ExternalSyntheticOutline0;
-
 /**
  * Options and shares are separate lists. Nothing here checks that they have the same length.
  */
@@ -37,7 +35,7 @@ public final class DailyPoll {
 
     @Override
     public final int hashCode() {
-        int result = JvmSystemFileSystem$$ExternalSyntheticOutline0.m(question.hashCode() * 31, 31, options);
+        int result = (question.hashCode() * 31 + options.hashCode()) * 31;
         return (shares.hashCode() + result) * 31 - 1132787797;
     }
 

@@ -72,7 +72,7 @@ fun LoftDeck() {
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     Box(Modifier.weight(1f)) { DecisionButton("Мимо", "не мой типаж", ClayColors.Secondary, true, LoftVoteAction(woman, votes, 0)::invoke) }
-                    Box(Modifier.weight(1f)) { DecisionButton("Нравится", "поставить лайк", ClayColors.RoseLike, true, LoftVoteAction(woman, votes, 1)::invoke) }
+                    Box(Modifier.weight(1f)) { DecisionButton("Симпатия", "поставить лайк", ClayColors.RoseLike, true, LoftVoteAction(woman, votes, 1)::invoke) }
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     NavArrow("‹", index > 0) { index-- }

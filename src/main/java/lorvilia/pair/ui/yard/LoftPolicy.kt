@@ -27,6 +27,7 @@ import lorvilia.pair.post.PostClient
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
+import lorvilia.pair.ui.entry.LawRichText
 import lorvilia.pair.ui.entry.privacyHtmlToText
 
 /** The privacy policy as plain text, or null when the page can't be had. */
@@ -42,7 +43,7 @@ fun PolicyCard(modifier: Modifier?, onClick: () -> Unit) {
     }
 }
 
-/** The policy over the whole screen, loaded from the site; [onClose] hides it. */
+/** The policy over the whole screen, loaded from the site and laid out by [LawRichText]; [onClose] hides it. */
 @Composable
 fun PolicyOverlay(onClose: () -> Unit) {
     val text = remember { mutableStateOf<String?>(null) }
@@ -54,7 +55,8 @@ fun PolicyOverlay(onClose: () -> Unit) {
             Text("Политика конфиденциальности", color = ClayColors.MainText, fontSize = 19.sp, fontWeight = FontWeight.Bold, fontFamily = DisplayFont)
             when {
                 loading.value -> CircularProgressIndicator(Modifier.padding(24.dp))
-                else -> Text(text.value ?: "Не удалось загрузить текст. Проверьте соединение.", Modifier.padding(top = 10.dp),
+                text.value != null -> LawRichText(text.value!!)
+                else -> Text("Не удалось загрузить текст. Проверьте соединение.", Modifier.padding(top = 10.dp),
                     color = ClayColors.MainText, fontSize = 13.sp, fontFamily = TextSans, lineHeight = 19.sp)
             }
         }

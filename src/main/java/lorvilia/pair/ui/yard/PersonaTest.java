@@ -1,11 +1,6 @@
 package lorvilia.pair.ui.yard;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-import androidx.compose.animation.core.AnimationEndReason$EnumUnboxingLocalUtility;
-
 import java.util.List;
-
-import okio.JvmSystemFileSystem$$ExternalSyntheticOutline0;
 
 /**
  * Questions, tallies and outcomes are compared as lists, so the same elements in a different order
@@ -64,11 +59,11 @@ public final class PersonaTest {
     @Override
     public final int hashCode() {
         int result = id.hashCode() * 31;
-        result = Scale$$ExternalSyntheticOutline0.m(title, result, 31);
-        result = Scale$$ExternalSyntheticOutline0.m(subtitle, result, 31);
-        result = AnimationEndReason$EnumUnboxingLocalUtility.m(accent, result, 31);
-        result = JvmSystemFileSystem$$ExternalSyntheticOutline0.m(result, 31, questions);
-        result = JvmSystemFileSystem$$ExternalSyntheticOutline0.m(result, 31, tallies);
+        result = (result + title.hashCode()) * 31;
+        result = (result + subtitle.hashCode()) * 31;
+        result = (result + Integer.hashCode(accent)) * 31;
+        result = (result + questions.hashCode()) * 31;
+        result = (result + tallies.hashCode()) * 31;
         return outcomes.hashCode() + result;
     }
 

@@ -85,7 +85,8 @@ fun YardShell(viewer: PairFlow.Viewer, onPage: (Any?) -> Unit) {
 
     Box(Modifier.fillMaxSize().background(ClayColors.SandBackground)) {
         Column(Modifier.fillMaxSize()) {
-            if (viewer.profiles.isNotEmpty()) {
+            // Past the last page the strip stays, and its «Ещё» starts again from the first page.
+            if (viewer.profiles.isNotEmpty() || viewer.page > 1) {
                 Text("Соседи рядом", Modifier.statusBarsPadding().padding(start = 16.dp, top = 8.dp),
                     color = ClayColors.MainText, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = DisplayFont)
                 LazyRow(Modifier.padding(vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -93,7 +94,7 @@ fun YardShell(viewer: PairFlow.Viewer, onPage: (Any?) -> Unit) {
                     items(viewer.profiles, key = { it.id }) { ProfileCard(it, Modifier.width(150.dp)) }
                     item {
                         Text(if (viewer.loading) "…" else "Ещё", Modifier.clip(RoundedCornerShape(14.dp))
-                            .clickable(enabled = !viewer.loading) { onPage(viewer.page + 1) }.padding(16.dp),
+                            .clickable(enabled = !viewer.loading) { onPage(if (viewer.profiles.isEmpty()) 1 else viewer.page + 1) }.padding(16.dp),
                             color = ClayColors.Primary, fontFamily = TextSans)
                     }
                 }

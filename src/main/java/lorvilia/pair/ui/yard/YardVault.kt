@@ -29,11 +29,15 @@ object YardVault {
     /** Saved talk results, one per guest. */
     fun talks(): List<LoftTalkRecord> = read("loft_talks_v1", object : TypeToken<List<LoftTalkRecord>>() {}) ?: emptyList()
 
+    /** Stored votes in the deck, one [LoftLikeRecord] per guest. */
+    fun likeRecords(): List<LoftLikeRecord> = read("loft_likes_v1", object : TypeToken<List<LoftLikeRecord>>() {}) ?: emptyList()
+
     /** Votes in the deck: guest id to liked. */
-    fun likes(): Map<Int, Boolean> = read("loft_likes_v1", object : TypeToken<Map<Int, Boolean>>() {}) ?: emptyMap()
+    fun likes(): Map<Int, Boolean> = likeRecords().associate { it.womanId to it.liked }
 
     @JvmStatic
-    fun setLike(womanId: Int, liked: Boolean) = write(likes() + (womanId to liked), "loft_likes_v1")
+    fun setLike(womanId: Int, liked: Boolean) =
+        write(likeRecords().filterNot { it.womanId == womanId } + LoftLikeRecord(womanId, System.currentTimeMillis(), liked), "loft_likes_v1")
 
     /** Conversation emulator results, one per scenario. */
     fun emulatorRuns(): List<EmulatorRun> = read("fence_talk_v1", object : TypeToken<List<EmulatorRun>>() {}) ?: emptyList()

@@ -127,7 +127,8 @@ class LadderFlowTest {
         signIn("lev@mail.ru")
         next()
         rule.onNodeWithText("Выберите регион из списка").assertExists()
-        wheel(0).spin(0)
+        // The region standing in the band is picked by a tap, with no spin.
+        rule.onNodeWithText(regions[0]).performClick()
         next()
         next()
         rule.onNodeWithText("Когда ваш день рождения?").assertExists()

@@ -45,17 +45,20 @@ class ChatScreenTest {
     }
     private fun send() = ui.onNodeWithContentDescription("Send").performClick()
 
-    /** An empty text is not sent; a typed one reaches Anna and shows with its time in both chats. */
+    /** An empty text is not sent; a typed one with a picked emoji reaches Anna and shows with its time in both chats. */
     @Test fun textGoesToThePartnerAndShowsInBothChats() {
         openAnnasChat()
         send()
         ui.waitForIdle()
         assertTrue(server.messages().isEmpty())
         ui.onNode(hasSetTextAction()).performTextInput("Привет, Анна!")
+        // A cell of the emoji grid appends its emoji to the text.
+        ui.onNodeWithContentDescription("EmojiEmotions").performClick()
+        d.click("🌹")
         send()
         ui.waitUntil(5000) { server.messages().isNotEmpty() }
         val sent = server.messages().single()
-        assertEquals(listOf(ivan.id, anna.id, "Привет, Анна!"), listOf(sent.from, sent.to, sent.content))
+        assertEquals(listOf(ivan.id, anna.id, "Привет, Анна!🌹"), listOf(sent.from, sent.to, sent.content))
         val time = sent.sentAt.substring(11, 16)
         d.see(hasText(time))
         d.see("Привет, Анна!")
@@ -64,7 +67,7 @@ class ChatScreenTest {
         d.tab("Чаты")
         d.click("Иван")
         d.see(hasSetTextAction())
-        d.see(hasText("Привет, Анна!"))
+        d.see("Привет, Анна!🌹")
         d.see(hasText(time))
     }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
@@ -23,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stub.backend.StandInBackend
 import java.io.File
@@ -64,10 +66,20 @@ class YardShellTest {
 
     private fun tab(label: String) = rule.onNodeWithText(label).performSemanticsAction(SemanticsActions.OnClick).also { rule.mainClock.advanceTimeBy(600) }
 
+    /** «Ещё» pages through block.php; past the last page the strip stays and leads back to the first. */
+    @Config(qualifiers = "w1600dp-h900dp") // the whole strip of six on screen, «Ещё» included
     @Test fun shellShowsBlockPeople() {
         seeText("Соседи рядом")
         seeText("Анна, ").assertExists()
         seeText("Мария, ").assertExists()
+        val more = { rule.onNodeWithText("Ещё").performSemanticsAction(SemanticsActions.OnClick) }
+        more()
+        seeText("Сергей, ")
+        more()
+        rule.waitUntil(10_000) { rule.mainClock.advanceTimeBy(100); rule.onAllNodesWithTextCount("Сергей, ") == 0 }
+        rule.onNodeWithText("Соседи рядом").assertExists() // at once: the 60 s refresh would bring people back
+        more()
+        seeText("Анна, ").assertExists()
     }
 
     @Test fun talkRunsToItsResultAndIsSaved() {
@@ -89,7 +101,7 @@ class YardShellTest {
 
     @Test fun likeInTheDeckIsCountedInStats() {
         tab("Лайки")
-        seeText("Нравится").performSemanticsAction(SemanticsActions.OnClick)
+        seeText("Симпатия").performSemanticsAction(SemanticsActions.OnClick)
         seeText("Вы поставили лайк")
         tab("Статистика")
         seeText("лайков: 1, мимо: 0").assertExists()
@@ -139,5 +151,5 @@ class YardShellTest {
     }
 
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =
-        onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().size
+        onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().size
 }
