@@ -42,7 +42,7 @@ public final class LoftValueAction implements Function0 {
                 yield unit;
             }
             case 1 -> {
-                List topFiveTopics = CircleFormatsKt.topFiveTopics;
+                List topFiveTopics = CircleFormatsKt.getTopFiveTopics();
                 ((MutableIntState) state).setIntValue(i);
                 yield unit;
             }
