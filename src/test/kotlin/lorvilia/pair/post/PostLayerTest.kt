@@ -49,6 +49,7 @@ class PostLayerTest {
 
     @Test
     fun mediaKeepsAbsoluteLinksAndProxiesRelativePaths() {
+        System.clearProperty("pair.server") // the given addresses, whatever an earlier test class pointed at
         assertEquals("https://cdn.example/a.jpg", WirePaths.media(" https://cdn.example/a.jpg"))
         assertEquals(
             "https://dating.example/yard/window.php?p=uploads%2Fa%20b.jpg",
