@@ -12,8 +12,11 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import lorvilia.pair.engine.PairFlow
+import lorvilia.pair.engine.finishInitialDiscovery
 import lorvilia.pair.post.DecideRequest
 import lorvilia.pair.post.InscribeRequest
 import lorvilia.pair.post.NestRequest
@@ -68,6 +71,21 @@ class FeedTest {
         assertEquals(listOf("dislike", "like", "like", "like"), sent.map { it.action })
         assertEquals(setOf("app"), sent.map { it.source }.toSet())
         assertEquals(false, (d.model().state.value as PairFlow.Feed).initialDiscovery)
+    }
+
+    /** Leaving the first deck reads search.php and the dashboard; what changed in the feed meanwhile stays. */
+    @Test fun leavingTheFirstDeckKeepsWhatChangedMeanwhile() {
+        runBlocking { PostClient.api.inscribe(InscribeRequest("Олег", "oleg@mail.ru", "secret1", true)) }
+        d.start()
+        d.reach { it is PairFlow.Onboarding }
+        d.model().completeOnboarding(NestRequest("male", "1990-05-01", "", "Москва", 18, 80))
+        d.see("Анна")
+        val m = d.model()
+        // The requests' replies wait on the main looper, so the change lands while they run.
+        m.viewModelScope.launch { m.finishInitialDiscovery() }
+        m.mutableState.value = (m.state.value as PairFlow.Feed).copy(premiumRequest = 1)
+        d.reach { it is PairFlow.Feed && !it.initialDiscovery }
+        assertEquals(1, (m.state.value as PairFlow.Feed).premiumRequest)
     }
 
     /** A like on the hero card goes out with source `dashboard` and the next person takes the card. */

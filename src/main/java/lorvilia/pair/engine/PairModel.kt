@@ -208,9 +208,16 @@ class PairModel : ViewModel() {
                 PostClient.api.decide(DecideRequest(profile.id, action, deck))
             }.getOrNull()
             if (decide == null || !decide.isSuccessful || decide.body()?.ok != true) {
-                // On failure, restore the snapshot taken before the swipe, which puts the swiped
-                // card back along with the error.
-                mutableState.value = f.copy(error = decide?.body()?.error ?: "Не удалось сохранить выбор")
+                // On failure, the swiped card goes back to its place in the current deck (or the
+                // dashboard) along with the error; cards decided and other changes made meanwhile
+                // stay as they are now.
+                val cur = mutableState.value as? PairFlow.Feed ?: return@launch
+                mutableState.value = cur.copy(
+                    profiles = f.profiles.filter { p -> p.id == profile.id || cur.profiles.any { it.id == p.id } } +
+                        cur.profiles.filter { c -> f.profiles.none { it.id == c.id } },
+                    dashboardProfile = if (dashMode) profile else cur.dashboardProfile,
+                    error = decide?.body()?.error ?: "Не удалось сохранить выбор",
+                )
                 return@launch
             }
             // Re-read the state, because it may have changed while the request was running; leave

@@ -3,6 +3,7 @@ package lorvilia.pair.engine
 import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.PostClient
 import lorvilia.pair.post.SavePosterRequest
+import lorvilia.pair.post.errorBodyMessage
 
 internal suspend fun PairModel.savePosterFlow(name: String, bio: String, region: String) {
     val feed = mutableState.value as? PairFlow.Feed ?: return
@@ -11,9 +12,10 @@ internal suspend fun PairModel.savePosterFlow(name: String, bio: String, region:
             SavePosterRequest(name.trim(), bio.trim(), region.trim())
         )
     }.getOrNull()
-    // A failed or thrown save keeps the feed unchanged apart from the error.
+    // A failed or thrown save keeps the feed unchanged apart from the error (the body's, then the
+    // error body's, then a fixed text).
     if (response?.isSuccessful != true) {
-        mutableState.value = feed.copy(error = response?.body()?.error ?: "Не удалось сохранить профиль")
+        mutableState.value = feed.copy(error = response?.body()?.error ?: response?.errorBodyMessage() ?: "Не удалось сохранить профиль")
         return
     }
     // The server copy comes first, then the local profile with the new fields, then a fresh

@@ -90,7 +90,7 @@ fun ChatPickerSheet(
                 .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
                 .background(Color(0xF2FBFAFD))
                 .heightIn(max = 560.dp)
-                .clickable(enabled = false, onClick = { /* внутри шторки нажатие не закрывает */ })
+                .clickable(interactionSource = null, indication = null, onClick = { /* внутри шторки нажатие не закрывает */ })
         ) {
             // Крошка-ручка.
             Box(Modifier.fillMaxWidth().padding(top = 10.dp), contentAlignment = Alignment.Center) {
@@ -109,10 +109,10 @@ fun ChatPickerSheet(
                 fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
             )
-            // The preview is cut to 120 characters and the ellipsis is always appended. Anything
+            // The preview is cut to 120 characters, with an ellipsis only when it was cut. Anything
             // past two lines is also ellipsized.
             Text(
-                previewText.take(120) + "…",
+                if (previewText.length > 120) previewText.take(120) + "…" else previewText,
                 Modifier.padding(horizontal = 18.dp),
                 color = ClayColors.MutedText,
                 fontFamily = TextSans,

@@ -1,6 +1,7 @@
 package lorvilia.pair.ui.circle
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 
 import lorvilia.pair.post.PostClient
 
@@ -8,9 +9,11 @@ internal suspend fun fetchRoundTableQuestion(
     regionLabel: String,
     state: MutableState<IceState>,
 ) {
-    // Any exception becomes null, which ends in the generic error.
+    // Any exception but cancellation becomes null, which ends in the generic error.
     val resp = try {
         PostClient.api.fountainAsk()
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
         null
     }

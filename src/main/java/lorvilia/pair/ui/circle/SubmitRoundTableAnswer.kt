@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import lorvilia.pair.post.FountainAnswerRequest
 import lorvilia.pair.post.PostClient
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun submitRoundTableAnswer(
@@ -18,6 +19,8 @@ internal suspend fun submitRoundTableAnswer(
 ) {
     val resp = try {
         PostClient.api.saveFountainAnswer(FountainAnswerRequest(text.take(500)))
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
         null
     }

@@ -457,10 +457,10 @@ fun LawRichText(text: String) {
             }
             contact && link != null -> {
                 val label = body.substringBefore(":").trim().takeIf { it.isNotBlank() && it.length <= 34 }
-                // Without ": " the fallback is the whole body. The text after the colon replaces
-                // the regex match, so "Сайт: example.com/path" opens "example.com/path" rather
-                // than just "example.com".
-                val value = body.substringAfter(": ", body).trim()
+                // Without ": " the regex match stays. The text after the colon replaces the regex
+                // match, so "Сайт: example.com/path" opens "example.com/path" rather than just
+                // "example.com".
+                val value = body.substringAfter(": ", "").trim()
                 if (value.isNotBlank()) link = value
                 LawContactTile(label ?: "Страница", link, false, uriHandler, clipboard, context)
             }

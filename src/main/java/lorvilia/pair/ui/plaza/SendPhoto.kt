@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import lorvilia.pair.post.PostClient
 import lorvilia.pair.post.errorBodyMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -57,6 +58,8 @@ internal suspend fun sendPhoto(
     val receiverBody = partnerId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
     val response = try {
         PostClient.api.uploadSnapshot(photoPart, receiverBody)
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
         null
     }

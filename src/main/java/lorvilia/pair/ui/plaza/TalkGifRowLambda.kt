@@ -2,7 +2,7 @@ package lorvilia.pair.ui.plaza
 
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlinx.coroutines.CoroutineScope
 
 /** Content of the row of talk GIFs in the chat screen. */
@@ -37,7 +37,7 @@ class TalkGifRowLambda(
      */
     override fun invoke(p1: Any?): Any? {
         val content = p1 as LazyListIntervalContent
-        val gifs = PlazaScaffoldKt.talkGifs
+        val gifs = talkGifs
         val size = gifs.size
         val contentType = FinanceScreenItemsDefault3(4, gifs)
         // Each row item gets all the captured states and the scope, so tapping a GIF can update
@@ -48,7 +48,7 @@ class TalkGifRowLambda(
         )
         // The key is null, so items are identified by position. Reordering the GIF list changes
         // which state each item slot keeps.
-        content.items(size, null, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
+        content.items(size, null, contentType, composableLambdaInstance(-632812321, true, itemContent))
         return Unit
     }
 }

@@ -68,7 +68,7 @@ public final class LoftMeterAction implements Function2 {
                 // StatCard takes three strings and then a Modifier, so the fourth field must be a
                 // Modifier.
                 Modifier modifier = (Modifier) this.fourth;
-                TuplesKt.StatCard(firstText, secondText, thirdText, modifier, composer, updateChangedFlags);
+                LoftMeterKt.StatCard(firstText, secondText, thirdText, modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1 -> {

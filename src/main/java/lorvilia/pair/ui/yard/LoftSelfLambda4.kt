@@ -3,7 +3,7 @@ package lorvilia.pair.ui.yard
 import androidx.compose.runtime.MutableState
 
 /**
- * Each classId writes one fixed value into the shared state: true, false, null or YardTab.PLAY.
+ * Each classId writes one fixed value into the shared state: true, false, null or YardTab.YARD.
  * The state used at that site must accept that type.
  */
 @Suppress("OPT_IN_USAGE", "CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
@@ -89,7 +89,7 @@ class LoftSelfLambda4(
             }
             24 -> {
                 // The state must hold a YardTab at this site.
-                this.state.value = YardTab.PLAY
+                this.state.value = YardTab.YARD
             }
             else -> {
                 // Any id above 24 stores true.

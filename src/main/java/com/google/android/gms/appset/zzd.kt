@@ -168,7 +168,7 @@ class zzd(@JvmField val classId: Int) : Parcelable.Creator<Any> {
                         null
                     else
                         Intent.CREATOR.createFromParcel(parcel)
-                ActivityResult(intent, pc)
+                ActivityResult(pc, intent)
             }
             2 -> {
                 // The IntentSender must be present: a null read throws a NullPointerException

@@ -34,6 +34,8 @@ private class ObservableTakeUntil<T>(
                 // Predicate exceptions are caught here instead of being thrown back into upstream;
                 // they become one onError after upstream is disposed.
                 val shouldStop = runCatching { predicate(item) }
+                // An item that does not stop the stream is forwarded while it runs.
+                if (shouldStop.getOrNull() == false && !isDisposed) downstream.onNext(item)
                 // The flag is claimed before emitting, so any later item, error or completion from
                 // upstream is dropped once the stream has stopped.
                 if (shouldStop.isSuccess && shouldStop.getOrThrow() && disposed.compareAndSet(false, true)) {

@@ -45,14 +45,16 @@ internal class BindReferrerServiceAction(
                     UnbindOnErrorAction(connectionRef, context, emitter)
                 )
 
-                // If bindService throws, for example SecurityException, the connection is unbound
-                // before the error is emitted.
+                // If bindService throws, for example SecurityException, or refuses the bind, the
+                // connection is unbound before the error is emitted.
                 try {
-                    context.applicationContext.bindService(
-                        intent,
-                        connectionRef.element!!,
-                        Context.BIND_AUTO_CREATE
-                    )
+                    check(
+                        context.applicationContext.bindService(
+                            intent,
+                            connectionRef.element!!,
+                            Context.BIND_AUTO_CREATE
+                        )
+                    ) { "The advertising id service cannot be bound" }
                 } catch (e: Throwable) {
                     context.applicationContext.unbindServiceSafely(connectionRef.element)
                     emitter.error(e)

@@ -42,11 +42,12 @@ internal object HttpFsaClient {
     }
 
     private fun readResponse(conn: HttpsURLConnection): NetworkRequestResult {
-        // Codes 400 and above carry their body on errorStream; inputStream throws for them.
+        // Codes 400 and above carry their body on errorStream (null when empty); inputStream
+        // throws for them.
         val stream = if (conn.responseCode >= 400) conn.errorStream else conn.inputStream
-        val body = stream.use { input ->
+        val body = stream?.use { input ->
             InputStreamReader(input).use { it.readText() }
-        }
+        } ?: ""
 
         return NetworkRequestResult(
             requestUrl = conn.url,

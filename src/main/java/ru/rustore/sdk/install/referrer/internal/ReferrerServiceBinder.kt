@@ -61,10 +61,12 @@ internal class ReferrerServiceBinder(
                 // they unbind.
                 ref.element = serviceConnection
 
-                // If bindService throws, the connection is unbound and the throwable is emitted as
-                // the error.
+                // If bindService throws or refuses the bind, the connection is unbound and the
+                // throwable is emitted as the error.
                 runCatching {
-                    controller.applicationContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+                    check(controller.applicationContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                        "The referrer service cannot be bound"
+                    }
                 }.onFailure { throwable ->
                     controller.applicationContext.unbindServiceSafely(ref.element)
 
