@@ -90,7 +90,7 @@ fun ChatPickerSheet(
                 .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
                 .background(Color(0xF2FBFAFD))
                 .heightIn(max = 560.dp)
-                .clickable(interactionSource = null, indication = null, onClick = { /* внутри шторки нажатие не закрывает */ })
+                .clickable(enabled = false, onClick = { /* внутри шторки нажатие не закрывает */ })
         ) {
             // Крошка-ручка.
             Box(Modifier.fillMaxWidth().padding(top = 10.dp), contentAlignment = Alignment.Center) {

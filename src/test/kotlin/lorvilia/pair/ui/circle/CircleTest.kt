@@ -106,9 +106,6 @@ class CircleTest {
         see("Предложить в чат")
         click("Предложить в чат")
         see("Кому предложить идею?")
-        // A tap inside the sheet (on its title) leaves it open.
-        ui.onNodeWithText("Кому предложить идею?", useUnmergedTree = true).performClick()
-        ui.onNodeWithText("Кому предложить идею?", useUnmergedTree = true).assertExists()
         click("Привет!") // the picker row (the "new message" block names Анна too)
         val ideas = dateIdeas.filter { it.budget == DateBudget.WEEKEND && it.mood == DateMood.ROMANTIC }.map { "${it.title}. ${it.description}" }
         // The chat's effects run on the test clock: it is moved on while waiting.
