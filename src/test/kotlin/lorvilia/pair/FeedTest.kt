@@ -44,16 +44,20 @@ class FeedTest {
     @After fun tearDown() = server.stop()
 
     private fun tap(description: String) = ui.onNodeWithContentDescription(description).performClick()
-    private fun man(email: String) = server.addPerson(Account(name = "Олег", email = email, password = "secret1", gender = "male"))
-
-    /** A fresh account's deck shows the stand-in's women; a drag and the buttons reach decide.php; `finished` opens the today screen. */
-    @Test fun deckSwipesUntilFinishedThenToday() {
+    /** Signs a new man up and completes his onboarding; the first deck opens on Анна. */
+    private fun startOnTheFirstDeck() {
         runBlocking { PostClient.api.inscribe(InscribeRequest("Олег", "oleg@mail.ru", "secret1", true)) }
         d.start()
         d.reach { it is PairFlow.Onboarding }
         // The onboarding ladder («Onboarding ladder», issue 6) hands this request on.
         d.model().completeOnboarding(NestRequest("male", "1990-05-01", "", "Москва", 18, 80))
         d.see("Анна")
+    }
+    private fun man(email: String) = server.addPerson(Account(name = "Олег", email = email, password = "secret1", gender = "male"))
+
+    /** A fresh account's deck shows the stand-in's women; a drag and the buttons reach decide.php; `finished` opens the today screen. */
+    @Test fun deckSwipesUntilFinishedThenToday() {
+        startOnTheFirstDeck()
         // At a person's pace: each choice's follow-up (the deck's refill) lands before the next tap.
         fun settle(n: Int) { ui.waitUntil(15_000) { server.decisions().size == n }; Thread.sleep(500); ui.waitForIdle() }
         // A drag past the threshold dislikes the card; the next one starts centred.
@@ -75,11 +79,7 @@ class FeedTest {
 
     /** Leaving the first deck reads search.php and the dashboard; what changed in the feed meanwhile stays. */
     @Test fun leavingTheFirstDeckKeepsWhatChangedMeanwhile() {
-        runBlocking { PostClient.api.inscribe(InscribeRequest("Олег", "oleg@mail.ru", "secret1", true)) }
-        d.start()
-        d.reach { it is PairFlow.Onboarding }
-        d.model().completeOnboarding(NestRequest("male", "1990-05-01", "", "Москва", 18, 80))
-        d.see("Анна")
+        startOnTheFirstDeck()
         val m = d.model()
         // The requests' replies wait on the main looper, so the change lands while they run.
         m.viewModelScope.launch { m.finishInitialDiscovery() }
