@@ -127,10 +127,10 @@ fun DeckScreen(
             }
         }
         if (top != null) Row(horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = Alignment.CenterVertically) {
-            DeckScreenSwipeButtonLambda(Icons.Filled.Close, Color(0xFFE5484D), 56.dp, false, DeckScreenSwipeLambda(top, action, 0), 0, 0)()
-            DeckScreenSwipeButtonLambda(Icons.Filled.SkipNext, Color(0xFF8E8CA3), 48.dp, false, DeckScreenSwipeLambda(top, action, 1), 0, 0)()
-            DeckScreenSwipeButtonLambda(Icons.Filled.Favorite, Color(0xFFFF4F8B), 68.dp, true, DeckScreenSwipeLambda(top, action, 2), 0, 0)()
-            DeckScreenSwipeButtonLambda(Icons.Filled.Star, Color(0xFFF5B400), 48.dp, false, DeckScreenSwipeLambda(top, action, 3), 0, 0)()
+            SwipeButtonContent(Icons.Filled.Close, Color(0xFFE5484D), 56.dp, false, DeckSwipeAction(top, action, 0), 0, 0)()
+            SwipeButtonContent(Icons.Filled.SkipNext, Color(0xFF8E8CA3), 48.dp, false, DeckSwipeAction(top, action, 1), 0, 0)()
+            SwipeButtonContent(Icons.Filled.Favorite, Color(0xFFFF4F8B), 68.dp, true, DeckSwipeAction(top, action, 2), 0, 0)()
+            SwipeButtonContent(Icons.Filled.Star, Color(0xFFF5B400), 48.dp, false, DeckSwipeAction(top, action, 3), 0, 0)()
         }
         Spacer(Modifier.height(12.dp))
     }
@@ -159,7 +159,7 @@ fun SwipeButton(vector: ImageVector, glow: Color, size: Dp, big: Boolean, onClic
     Box(
         Modifier
             .size(size)
-            .graphicsLayer { DeckScreenGraphicsLambda(scale, pressed, if (big) 1 else 0)(this) }
+            .graphicsLayer { SwipeButtonGraphics(scale, pressed, if (big) 1 else 0)(this) }
             .clip(CircleShape)
             .background(Color.White)
             .pointerInput(onClick) {

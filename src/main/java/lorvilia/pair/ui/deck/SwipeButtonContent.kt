@@ -8,17 +8,17 @@ import androidx.compose.ui.unit.Dp
 /**
  * Forwards its fields unchanged to SwipeButton so it can be passed as a composable content lambda.
  */
-class DeckScreenSwipeButtonLambda(
+class SwipeButtonContent(
     private val vector: ImageVector,
-    private val l: Color,
-    private val f: Dp,
-    private val b: Boolean,
-    private val function: () -> Unit,
+    private val glow: Color,
+    private val size: Dp,
+    private val big: Boolean,
+    private val onClick: () -> Unit,
     private val i: Int,
     private val i1: Int,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke(): Unit = SwipeButton(
-        vector = vector, glow = l, size = f, big = b, onClick = function
+        vector = vector, glow = glow, size = size, big = big, onClick = onClick
     )
 }

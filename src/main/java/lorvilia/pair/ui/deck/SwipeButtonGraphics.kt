@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
  * Both types scale uniformly from one float state. The flag adds a 4 px downward shift for type 0,
  * or raises the shadow from 8 to 22 px otherwise.
  */
-class DeckScreenGraphicsLambda(
+class SwipeButtonGraphics(
     private val state: State<Float>,
     private val flag: MutableState<Boolean>,
     private val type: Int,

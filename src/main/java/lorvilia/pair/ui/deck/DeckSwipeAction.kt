@@ -3,7 +3,7 @@ package lorvilia.pair.ui.deck
 import androidx.compose.runtime.MutableState
 import lorvilia.pair.post.SilhouetteDto
 
-class DeckScreenSwipeLambda(
+class DeckSwipeAction(
     private val dto: SilhouetteDto,
     private val state: MutableState<String?>,
     private val type: Int,
