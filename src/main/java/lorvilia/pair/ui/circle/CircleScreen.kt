@@ -80,7 +80,7 @@ val circleTiles = listOf(
     IdeaTile("envelope", "✉️", "Сегодняшний конверт", "Короткая история и вопрос к ней", "14 историй", IdeaCategory.TALK, IdeaCover.GOLD_SKY, false),
 )
 
-/** Dispatch ids of [CirclePostKtExternalSyntheticLambda4] and [FormatViewLambda] per tile. */
+/** Dispatch ids of [ChatFormatContent] and [BioFormatContent] per tile. */
 private val chatFormats = mapOf("envelope" to 0, "roulette" to 1, "talks" to 2, "letters" to 4, "postcards" to 5)
 private val bioFormats = mapOf("manifest" to 0, "topfive" to 2, "dilemmas" to 3)
 
@@ -116,8 +116,8 @@ fun CircleScreen(
             MuseListView(circlePalette, circleTiles.filter { category == IdeaCategory.ALL || it.category == category }) { MuseListTileClick(0, { id: String -> open = id }, it)() }
         }
         id == "table" -> RoundTableView(circlePalette, label, onOpen, close)
-        id in bioFormats -> FormatViewLambda(circlePalette, onSelect, close, 0, bioFormats.getValue(id))()
-        else -> CirclePostKtExternalSyntheticLambda4(circlePalette, list, onAction, close, 0, chatFormats.getValue(id))()
+        id in bioFormats -> BioFormatContent(circlePalette, onSelect, close, 0, bioFormats.getValue(id))()
+        else -> ChatFormatContent(circlePalette, list, onAction, close, 0, chatFormats.getValue(id))()
     }
 }
 

@@ -3,10 +3,10 @@ package lorvilia.pair.ui.circle
 import androidx.compose.runtime.Composable
 
 // Shows one of the format views that append to the bio, chosen by classId.
-internal class FormatViewLambda(
+internal class BioFormatContent(
     private val palette: IdeaPalette,
-    private val function: (String) -> Unit,
-    private val function1: () -> Unit,
+    private val onAppendToBio: (String) -> Unit,
+    private val onBack: () -> Unit,
     private val flags: Int,
     private val classId: Int
 ) : @Composable () -> Unit {
@@ -16,11 +16,11 @@ internal class FormatViewLambda(
         // Ids 0 and 1 both show ManifestFormatView, and 2 shows TopFiveFormatView. Id 3 and any
         // other id show DilemmasFormatView.
         when (classId) {
-            0 -> ManifestFormatView(palette, function, function1)
-            1 -> ManifestFormatView(palette, function, function1)
-            2 -> TopFiveFormatView(palette, function, function1)
-            3 -> DilemmasFormatView(palette, function, function1)
-            else -> DilemmasFormatView(palette, function, function1)
+            0 -> ManifestFormatView(palette, onAppendToBio, onBack)
+            1 -> ManifestFormatView(palette, onAppendToBio, onBack)
+            2 -> TopFiveFormatView(palette, onAppendToBio, onBack)
+            3 -> DilemmasFormatView(palette, onAppendToBio, onBack)
+            else -> DilemmasFormatView(palette, onAppendToBio, onBack)
         }
     }
 }

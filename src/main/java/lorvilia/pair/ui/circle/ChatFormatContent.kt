@@ -2,7 +2,7 @@ package lorvilia.pair.ui.circle
 
 import androidx.compose.runtime.Composable
 
-class CirclePostKtExternalSyntheticLambda4(
+class ChatFormatContent(
     private val palette: IdeaPalette,
     private val list: List<Chat>,
     private val onPick: (Chat, String) -> Unit,
