@@ -216,7 +216,7 @@ fun DilemmasFormatView(
             onBack = onBack,
         ) {
             @Suppress("UNCHECKED_CAST")
-            CirclePostKtPostcardFormatView3(palette, onAppendToBio as (Any?) -> Unit, onBack, choices as MutableState<Any?>, index, sample as MutableState<String>).invoke(this)
+            FormatResultContent(palette, onAppendToBio as (Any?) -> Unit, onBack, choices as MutableState<Any?>, index, sample as MutableState<String>).invoke(this)
         }
         return
     }

@@ -317,7 +317,7 @@ fun PostcardFormatView(palette: IdeaPalette, chats: List<Chat>, onSend: (Chat, S
             postcardCards.forEachIndexed { i, c ->
                 Row(
                     Modifier.fillMaxWidth().padding(top = 10.dp).clip(RoundedCornerShape(14.dp)).background(palette.surface)
-                        .clickable(onClick = CirclePostKtPostcardFormatView1ExternalSyntheticLambda0(i, chosen as MutableState<Int>, note)).padding(14.dp),
+                        .clickable(onClick = PostcardPickAction(i, chosen as MutableState<Int>, note)).padding(14.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(c.emoji, fontSize = 24.sp)
@@ -325,7 +325,7 @@ fun PostcardFormatView(palette: IdeaPalette, chats: List<Chat>, onSend: (Chat, S
                 }
             }
         } else {
-            CirclePostKtPostcardFormatView3(palette, chosen, note, card, postcardText(card, note.value), picking).invoke(this)
+            FormatResultContent(palette, chosen, note, card, postcardText(card, note.value), picking).invoke(this)
         }
     }
     if (card != null && picking.value == true) {

@@ -2,7 +2,7 @@ package lorvilia.pair.ui.circle
 
 import androidx.compose.runtime.MutableState
 
-class CirclePostKtPostcardFormatView1ExternalSyntheticLambda0(
+class PostcardPickAction(
     private val index: Int,
     private val selectedIndex: MutableState<Int>,
     private val note: MutableState<String>,

@@ -47,7 +47,7 @@ import lorvilia.pair.ui.yard.LoftTalkLambda6
  * dilemma results. The fields are stored as Any? so that both constructors can share them. Each
  * branch casts them back, so a branch only works with the constructor that sets its classId.
  */
-class CirclePostKtPostcardFormatView3 private constructor(
+class FormatResultContent private constructor(
     private val palette: IdeaPalette,
     private val chosen: MutableState<Any?>,
     private val note: MutableState<String>,
