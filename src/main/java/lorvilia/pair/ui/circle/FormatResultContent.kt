@@ -232,10 +232,10 @@ class FormatResultContent private constructor(
                         modifier = Modifier.weight(1f),
                         contentAlignment = Alignment.TopStart,
                     ) {
-                        // classId 9 of CirclePostKtExternalSyntheticLambda3 writes true into
+                        // classId 9 of StateWriteAction writes true into
                         // picking. The handler is remembered per picking holder, so it is not
                         // rebuilt on every recomposition.
-                        val onSend = remember(picking) { CirclePostKtExternalSyntheticLambda3(picking as MutableState<Any?>, 9) }
+                        val onSend = remember(picking) { StateWriteAction(picking as MutableState<Any?>, 9) }
                         ClayAction(
                             label = "Отправить в чат",
                             onClick = onSend,

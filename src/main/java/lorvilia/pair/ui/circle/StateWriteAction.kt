@@ -5,7 +5,7 @@ import lorvilia.pair.ui.entry.LegalDocument
 import lorvilia.pair.ui.entry.legalEmailRegex
 import lorvilia.pair.ui.plaza.PairTab
 
-class CirclePostKtExternalSyntheticLambda3(
+class StateWriteAction(
     private val state: MutableState<Any?>,
     private val classId: Int,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package lorvilia.pair.ui.circle
 
 import androidx.compose.runtime.MutableState
 
-class CirclePostKtExternalSyntheticLambda2(
+class MenuPickAction(
     private val onPick: (Int, String) -> Unit,
     private val value: String,
     private val expanded: MutableState<Boolean>,
