@@ -295,7 +295,7 @@ fun EnvelopeFormatView(palette: IdeaPalette, chats: List<Chat>, onSend: (Chat, S
     var picking by remember { mutableStateOf(false) }
     val note = envelopeNotes[index]
     FormatScaffold("Сегодняшний конверт", "История и вопрос к ней", onBack) {
-        AnimatedContent(index, label = "envelope", content = `lambda-1`)
+        AnimatedContent(index, label = "envelope", content = envelopeNoteCard)
         Row(Modifier.fillMaxWidth().padding(top = 16.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             SendAction(Modifier.weight(1f)) { picking = true }
             CopyAction(note.question, null)

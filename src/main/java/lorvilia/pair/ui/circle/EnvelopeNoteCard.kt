@@ -30,7 +30,7 @@ import lorvilia.pair.ui.clay.TextSans
  * Content for an AnimatedContent keyed by an Int; index picks from envelopeNotes and must be
  * within its bounds or the lookup throws.
  */
-internal val `lambda-1`: @Composable (AnimatedContentScope.(Int) -> Unit) = { index ->
+internal val envelopeNoteCard: @Composable (AnimatedContentScope.(Int) -> Unit) = { index ->
     val note = envelopeNotes[index]
     val shape = RoundedCornerShape(18.dp)
     val grad = IdeaCover.GOLD_SKY
