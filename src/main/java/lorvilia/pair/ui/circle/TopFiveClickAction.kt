@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Обработчики нажатий из [TopFiveFormatView].
  */
-internal class TopFiveLambda(
+internal class TopFiveClickAction(
     private val captured0: Any?,
     private val captured1: Any?,
     private val captured2: Any?,
