@@ -16,9 +16,6 @@ typealias PartnerIceAnswer = TableAnswerDto
 /** Load state of the round table. */
 typealias RoundTableUiState = IceState
 
-typealias CircleContentKtDilemmaTraitsAxisDiff = `CircleContentKt$dilemmaTraits$AxisDiff`
-typealias DilemmaBioTagComparator = `CircleContentKt$dilemmaBioTag$$inlined$sortedByDescending$1`
-
 /** Date budget of the roulette filter. */
 enum class DateBudget(val label: String) { COFFEE("Чашка кофе"), EVENING("Вечер"), WEEKEND("Выходные") }
 
@@ -44,12 +41,12 @@ enum class IdeaCover(val colors: List<Color>) {
     SUN_SKY(listOf(Color(0xFFF2C14E), Color(0xFF7EC8E3))),
 }
 
-// The content lists are Java statics of CircleContentKt; Kotlin callers read them by these names.
-val talkDecks: List<TalkDeck> get() = CircleContentKt.talkDecks
-val dateIdeas: List<DateIdea> get() = CircleContentKt.dateIdeas
-val manifestSteps: List<ManifestStep> get() = CircleContentKt.manifestSteps
+// The content lists are Java statics of CircleContent; Kotlin callers read them by these names.
+val talkDecks: List<TalkDeck> get() = CircleContent.talkDecks
+val dateIdeas: List<DateIdea> get() = CircleContent.dateIdeas
+val manifestSteps: List<ManifestStep> get() = CircleContent.manifestSteps
 @Suppress("UNCHECKED_CAST")
-val postcardCards: List<PostcardCard> get() = CircleContentKt.postcardCards as List<PostcardCard>
-val letterSteps: List<LetterStep> get() = CircleContentKt.letterSteps
-internal val envelopeNotes: List<EnvelopeNote> get() = CircleContentKt.envelopeNotes
-fun drawDilemmas(): List<DilemmaCard> = CircleContentKt.drawDilemmas()
+val postcardCards: List<PostcardCard> get() = CircleContent.postcardCards as List<PostcardCard>
+val letterSteps: List<LetterStep> get() = CircleContent.letterSteps
+internal val envelopeNotes: List<EnvelopeNote> get() = CircleContent.envelopeNotes
+fun drawDilemmas(): List<DilemmaCard> = CircleContent.drawDilemmas()

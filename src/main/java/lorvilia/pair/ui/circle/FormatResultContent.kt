@@ -36,6 +36,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import lorvilia.pair.ui.bricks.ClayAction
+import lorvilia.pair.ui.circle.CircleContent.AxisDiff
+import lorvilia.pair.ui.circle.CircleContent.DilemmaBioTagComparator
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
@@ -291,11 +293,11 @@ class FormatResultContent private constructor(
                     val textValues = chosen.value as Map<*, *>
                     val decks = talkDecks
                     val axes = DilemmaAxis.entries
-                    val diffs = ArrayList<CircleContentKtDilemmaTraitsAxisDiff>(axes.size)
+                    val diffs = ArrayList<AxisDiff>(axes.size)
                     for (axis in axes) {
                         val count = (textValues[axis.name] as Int?)
                         val countOrZero = count ?: 0
-                        diffs.add(CircleContentKtDilemmaTraitsAxisDiff(axis, countOrZero))
+                        diffs.add(AxisDiff(axis, countOrZero))
                     }
                     // Every axis is listed here, including zero scores. After sorting with
                     // DilemmaBioTagComparator(1), at most four are kept.

@@ -3,7 +3,7 @@ package lorvilia.pair.ui.yard;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
 
-import lorvilia.pair.ui.circle.CircleContentKt;
+import lorvilia.pair.ui.circle.CircleContent;
 import lorvilia.pair.ui.circle.CircleFormatsKt;
 import lorvilia.pair.ui.plaza.PlazaScaffoldKt;
 
@@ -59,14 +59,14 @@ public final class LoftCounterAction implements Function0 {
                 MutableIntState counter = state;
                 // Wraps around envelopeNotes: with 3 notes the value runs 0, 1, 2, 0. An empty
                 // list makes the modulo throw ArithmeticException.
-                counter.setIntValue((counter.getIntValue() + 1) % CircleContentKt.envelopeNotes.size());
+                counter.setIntValue((counter.getIntValue() + 1) % CircleContent.envelopeNotes.size());
                 return unit;
             }
             case 5 -> {
                 MutableIntState counter = state;
                 // From the last index it lands on size, one past the last step: with 4 steps, 3
                 // becomes 4. Elsewhere it adds one.
-                counter.setIntValue(counter.getIntValue() == CircleContentKt.letterSteps.size() + -1 ? CircleContentKt.letterSteps.size() : counter.getIntValue() + 1);
+                counter.setIntValue(counter.getIntValue() == CircleContent.letterSteps.size() + -1 ? CircleContent.letterSteps.size() : counter.getIntValue() + 1);
                 return unit;
             }
             case 6 -> {

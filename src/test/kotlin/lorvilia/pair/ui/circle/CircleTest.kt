@@ -80,7 +80,7 @@ class CircleTest {
     /** Ten choices end in the summary; its bio line is saved through poster.php after the old bio. */
     @Test fun dilemmasEndInTheSummaryAndTheBioLineIsSaved() {
         open("Дилеммы")
-        val lefts = CircleContentKt.dilemmaCards.map { it.left }.toSet()
+        val lefts = CircleContent.dilemmaCards.map { it.left }.toSet()
         repeat(10) { i ->
             see("Выбор ${i + 1} из 10")
             ui.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst { n ->

@@ -2,16 +2,19 @@ package lorvilia.pair.ui.circle;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.text.StringsKt;
 
 /**
  * Abstract and made up only of static members, so it cannot be instantiated directly. All content
  * lists are built once, when the class is first loaded.
  */
-public abstract class CircleContentKt {
+public abstract class CircleContent {
     public static final List postcardCards;
     public static final List<LetterStep> letterSteps;
     public static final List<EnvelopeNote> envelopeNotes;
@@ -138,7 +141,7 @@ public abstract class CircleContentKt {
         // just that one.
         for (DilemmaAxis axis : DilemmaAxis.getEntries()) {
             ArrayList arrayList = new ArrayList();
-            for (Object obj : CircleContentKt.dilemmaCards) {
+            for (Object obj : CircleContent.dilemmaCards) {
                 Object next2 = obj;
                 if (((DilemmaCard) next2).getAxis() == axis) {
                     arrayList.add(next2);
@@ -185,4 +188,62 @@ public abstract class CircleContentKt {
         }
     }
 
+    public static final class AxisDiff {
+        public final DilemmaAxis axis;
+        public final int diff;
+
+        public AxisDiff(DilemmaAxis axis, int diff) {
+            this.axis = axis;
+            this.diff = diff;
+        }
+
+        /**
+         * Two values are equal only when axis is the same reference and diff matches.
+         */
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof AxisDiff)) {
+                return false;
+            }
+            AxisDiff other = (AxisDiff) obj;
+            if (this.axis != other.axis) {
+                return false;
+            }
+            return this.diff == other.diff;
+        }
+
+        public final int hashCode() {
+            // This computes 31 * axis.hashCode() + diff. A null axis throws NullPointerException.
+            return Integer.hashCode(this.diff) + (this.axis.hashCode() * 31);
+        }
+
+        public final String toString() {
+            return "AxisDiff(axis=" + this.axis + ", diff=" + this.diff + ')';
+        }
+    }
+
+    public static final class DilemmaBioTagComparator implements Comparator {
+        public final int classId;
+
+        public DilemmaBioTagComparator(int i) {
+            this.classId = i;
+        }
+
+        /**
+         * Both modes sort by absolute value, largest first. Swapping right and left gives descending
+         * order. For example, diffs -5, 3, 1 sort as -5, 3, 1.
+         */
+        @Override // java.util.Comparator
+        public final int compare(Object left, Object right) {
+            switch (this.classId) {
+                case 0:
+                    // Math.abs(Integer.MIN_VALUE) stays negative, so that value sorts last.
+                    return ComparisonsKt.compareValues(Math.abs(((Number) ((Pair) right).getSecond()).intValue()), Math.abs(((Number) ((Pair) left).getSecond()).intValue()));
+                default:
+                    return ComparisonsKt.compareValues(Math.abs(((AxisDiff) right).diff), Math.abs(((AxisDiff) left).diff));
+            }
+        }
+    }
 }
