@@ -7,7 +7,7 @@ class ChatFormatContent(
     private val list: List<Chat>,
     private val onPick: (Chat, String) -> Unit,
     private val onClose: () -> Unit,
-    offset: Int,
+    flags: Int,
     private val classId: Int,
 ) : @Composable () -> Unit {
 

@@ -14,8 +14,8 @@ class SwipeButtonContent(
     private val size: Dp,
     private val big: Boolean,
     private val onClick: () -> Unit,
-    private val i: Int,
-    private val i1: Int,
+    private val flags: Int,
+    private val defaultFlags: Int,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke(): Unit = SwipeButton(
