@@ -142,9 +142,8 @@ public abstract class CircleContent {
         for (DilemmaAxis axis : DilemmaAxis.getEntries()) {
             ArrayList arrayList = new ArrayList();
             for (Object obj : CircleContent.dilemmaCards) {
-                Object next2 = obj;
-                if (((DilemmaCard) next2).getAxis() == axis) {
-                    arrayList.add(next2);
+                if (((DilemmaCard) obj).getAxis() == axis) {
+                    arrayList.add(obj);
                 }
             }
             // shuffle mutates its argument, so the matching cards are copied into a fresh mutable
@@ -167,7 +166,7 @@ public abstract class CircleContent {
      * Appends "prefix value" only when the text still has characters after trimming. For example,
      * prefix "✨" with text "  кофе " adds "✨ кофе", while null, "" or "   " add nothing.
      */
-    public static final void assembleManifest$add(ArrayList list, String prefix, String text) {
+    public static final void addManifestPart(ArrayList list, String prefix, String text) {
         String trim;
         // Null is turned into the empty string just below, so it ends up on the same skip path as
         // blank input.
@@ -180,11 +179,10 @@ public abstract class CircleContent {
         if (value == null) {
             value = "";
         }
-        String value2 = value;
         // The length test runs on the trimmed value, so whitespace-only text is dropped here too.
         // Exactly one space joins prefix and value, even when the prefix itself is empty.
-        if (value2.length() > 0) {
-            list.add(prefix + ' ' + value2);
+        if (value.length() > 0) {
+            list.add(prefix + ' ' + value);
         }
     }
 

@@ -9,8 +9,7 @@ class PostcardPickAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val chosenIndex: Int = index
-        selectedIndex.value = chosenIndex
+        selectedIndex.value = index
         // Picking another index clears the note, so earlier text does not carry over.
         note.value = ""
     }
