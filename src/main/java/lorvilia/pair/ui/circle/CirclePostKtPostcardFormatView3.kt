@@ -39,7 +39,7 @@ import lorvilia.pair.ui.bricks.ClayAction
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
-import lorvilia.pair.ui.plaza.PlazaScaffoldLambda48
+import lorvilia.pair.ui.plaza.StatePairReset
 import lorvilia.pair.ui.yard.LoftTalkLambda6
 
 /**
@@ -248,7 +248,7 @@ class CirclePostKtPostcardFormatView3 private constructor(
                 }
                 // Remembered per chosen and noteState pair, so clicks reuse one handler until
                 // either holder changes.
-                val onPick = remember(chosen, noteState) { PlazaScaffoldLambda48(1, chosen, noteState as MutableState<Any?>) }
+                val onPick = remember(chosen, noteState) { StatePairReset(1, chosen, noteState as MutableState<Any?>) }
                 Text(
                     text = "Выбрать другую открытку",
                     modifier = Modifier

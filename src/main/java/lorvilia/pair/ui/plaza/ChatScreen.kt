@@ -172,7 +172,7 @@ fun ChatScreen(
     val photoPicker = rememberLauncherForActivityResult(
         ActivityResultContracts.GetContent(),
         listOf(isSending, error, pendingContent, response).map { it as MutableState<Any?> }
-            .let { (sending, failure, pending, reply) -> PlazaScaffoldExternalSyntheticLambda62(scope, sending, context, partnerId, failure, pending, reply) },
+            .let { (sending, failure, pending, reply) -> PickedPhotoSendAction(scope, sending, context, partnerId, failure, pending, reply) },
     )
     LaunchedEffect(partnerId) { chatReloadLoop(partnerId, response, error) }
     LaunchedEffect(partnerId) { alleyPresencePoll(partnerId, partnerTyping, partnerOnline) }
@@ -215,7 +215,7 @@ fun ChatScreen(
             AnimatedVisibility(showGifs.value) {
                 ChatScreenAnimatedContent(partnerId, userId, isSending, showGifs, error, pendingContent, response, message, paywall, scope, payMode)
             }
-            if (showEmojis.value) ChatScreenLambda5(message, 0)()
+            if (showEmojis.value) StateBoundBlocks(message, 0)()
             Row(Modifier.fillMaxWidth().background(Color.White).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 ChatInputIcon(Icons.Filled.EmojiEmotions, showEmojis.value) { showEmojis.value = !showEmojis.value; showGifs.value = false }
                 ChatInputIcon(Icons.Filled.Gif, showGifs.value) { showGifs.value = !showGifs.value; showEmojis.value = false }
@@ -225,7 +225,7 @@ fun ChatScreen(
                     Modifier.weight(1f).clip(RoundedCornerShape(20.dp)).background(ClayColors.Field).padding(horizontal = 14.dp, vertical = 10.dp)
                         .height(IntrinsicSize.Min), // the decoration box fills the field's own height
                     textStyle = TextStyle(fontSize = 15.sp, fontFamily = TextSans, color = ClayColors.MainText),
-                    decorationBox = { inner -> ChatScreenLambda5(message, 1)(inner) },
+                    decorationBox = { inner -> StateBoundBlocks(message, 1)(inner) },
                 )
                 ChatInputIcon(Icons.AutoMirrored.Filled.Send, message.value.isNotBlank() && !isSending.value) {
                     scope.launch(block = ChatScreenSendTextLambda(partnerId, payMode, isSending, error, pendingContent, response, userId, message, paywall, message.value))

@@ -32,7 +32,7 @@ import lorvilia.pair.ui.clay.TextSans
 import lorvilia.pair.ui.entry.TrayMainButton
 
 /**
- * Plan, status and payments of [ledger] (rows in [PlazaScaffoldExternalSyntheticLambda95]); [onPremium]
+ * Plan, status and payments of [ledger] (rows in [FinanceListItems]); [onPremium]
  * buys, [onUnsubscribe] runs after the unsubscribe dialog, [onDelete] after the delete dialog.
  */
 @Composable
@@ -41,7 +41,7 @@ fun FinanceScreen(ledger: LedgerResponse, onBack: () -> Unit, onPremium: () -> U
     val confirmDelete = remember { mutableStateOf(false) }
     LazyColumn(
         Modifier.fillMaxSize(),
-        content = PlazaScaffoldExternalSyntheticLambda95(ledger, onBack, onPremium, confirmUnsubscribe, confirmDelete),
+        content = FinanceListItems(ledger, onBack, onPremium, confirmUnsubscribe, confirmDelete),
     )
     if (confirmUnsubscribe.value) AlertDialog(
         onDismissRequest = { confirmUnsubscribe.value = false },

@@ -53,13 +53,13 @@ fun NativeSurvey(count: Int, visible: Boolean) {
     LaunchedEffect(Unit) { watchNativeSurvey(prefs, NATIVE_SURVEY_DONE, shown) }
     if (!visible || !shown.value) return
     AlertDialog(
-        onDismissRequest = PlazaScaffoldLambda23(prefs, NATIVE_SURVEY_DONE, shown, 0),
+        onDismissRequest = SurveyDismissAction(prefs, NATIVE_SURVEY_DONE, shown, 0),
         title = { Text("Что вы ищете здесь?", fontWeight = FontWeight.Bold) },
         text = {
             Column {
                 Text("Выберите до $count вариантов", color = ClayColors.MutedText, fontFamily = TextSans)
                 surveyOptions.forEach { option ->
-                    SurveyChoice(option, option in selected, PlazaScaffoldLambda24(selected, option, 0).takeIf { option in selected || selected.size < count } ?: {})
+                    SurveyChoice(option, option in selected, SurveyOptionToggle(selected, option, 0).takeIf { option in selected || selected.size < count } ?: {})
                 }
                 HintError(error.value)
             }
@@ -70,7 +70,7 @@ fun NativeSurvey(count: Int, visible: Boolean) {
                 enabled = selected.isNotEmpty() && !sending.value,
             ) { Text("Отправить") }
         },
-        dismissButton = { TextButton(PlazaScaffoldLambda23(prefs, NATIVE_SURVEY_DONE, shown, 0)) { Text("Не сейчас") } },
+        dismissButton = { TextButton(SurveyDismissAction(prefs, NATIVE_SURVEY_DONE, shown, 0)) { Text("Не сейчас") } },
     )
 }
 

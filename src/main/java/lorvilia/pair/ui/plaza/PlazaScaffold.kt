@@ -231,7 +231,7 @@ fun PairDockBar(tab: PairTab, badge: Int, modifier: Modifier, onSelect: (PairTab
 
 /**
  * The today tab: greeting, hero card, stats, activity, advice, duo ideas and the free plan row
- * (rows in [PlazaScaffoldExternalSyntheticLambda69]); a like bursts facets over the list.
+ * (rows in [TodayListItems]); a like bursts facets over the list.
  */
 @Composable
 fun TodayScreen(
@@ -255,7 +255,7 @@ fun TodayScreen(
             state = listState,
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(14.dp),
-            content = PlazaScaffoldExternalSyntheticLambda69(
+            content = TodayListItems(
                 isRealWoman, feed, payMode, onWave, onTab, onSwipe, onPremium, onChat, heartCelebration, onRefreshAdvice,
             ),
         )

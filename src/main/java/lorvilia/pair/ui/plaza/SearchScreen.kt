@@ -90,10 +90,10 @@ fun SearchScreen(
                 IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Назад", tint = ClayColors.Primary) }
                 Text("Поиск", fontFamily = DisplayFont, fontSize = 24.sp, color = ClayColors.MainText, modifier = Modifier.weight(1f))
                 SearchPageButton(Icons.AutoMirrored.Filled.ArrowBack, page > 1, loading, false,
-                    PlazaScaffoldExternalSyntheticLambda74(onPage, page, 0))
+                    SearchPageTurnAction(onPage, page, 0))
                 Text("Стр. $page", color = ClayColors.MutedText, modifier = Modifier.padding(horizontal = 6.dp))
                 SearchPageButton(Icons.AutoMirrored.Filled.ArrowForward, profiles.isNotEmpty(), loading, true,
-                    PlazaScaffoldExternalSyntheticLambda74(onPage, page + 1, 1))
+                    SearchPageTurnAction(onPage, page + 1, 1))
             }
             if (profiles.isEmpty()) EmptySection()
             val cell = SearchCardItem(profiles, onSwipe, selected, heartCelebration)

@@ -48,7 +48,7 @@ import lorvilia.pair.ui.entry.TrayMainButton
 import okhttp3.MultipartBody
 
 /**
- * The profile tab (rows in [PlazaScaffoldLambda30]): photo (portrait.php), name and about saved by [onSave]
+ * The profile tab (rows in [ProfileTabItems]): photo (portrait.php), name and about saved by [onSave]
  * (poster.php), finance for [showFinance], legal links, log out and delete. A newer [noticeEvent] than
  * [seenNoticeEvent] shows the saved notice; [onDelete] runs after the delete dialog.
  */
@@ -80,7 +80,7 @@ fun SettingsScreen(
     val notice = remember { mutableStateOf(false) }
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.GetContent(),
-        PlazaScaffoldLambda38(scope, uploading, photoStatus, photoOk, onUploadPhoto, context),
+        PickedPortraitUploadAction(scope, uploading, photoStatus, photoOk, onUploadPhoto, context),
     )
     LaunchedEffect(noticeEvent) { noticeEventSeen(noticeEvent, seenNoticeEvent, onNoticeSeen, notice) }
     if (financeOpen.value && ledger != null) {
@@ -93,7 +93,7 @@ fun SettingsScreen(
             Modifier.fillMaxSize(),
             contentPadding = PaddingValues(vertical = 12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
-            content = PlazaScaffoldLambda30(
+            content = ProfileTabItems(
                 showFinance, profile, launcher, uploading, photoStatus, photoOk, name, bio, financeOpen, ledger, onSave,
                 region, onLogout, confirmDelete,
             ),

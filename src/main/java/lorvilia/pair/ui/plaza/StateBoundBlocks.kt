@@ -31,7 +31,7 @@ import lorvilia.pair.ui.yard.BordTalkEmulatorItem
  * [variant] selects which body is drawn.
  */
 @Suppress("UNCHECKED_CAST")
-class ChatScreenLambda5(
+class StateBoundBlocks(
     @JvmField val message: MutableState<*>,
     @JvmField val variant: Int
 ) {

@@ -3,7 +3,7 @@ package lorvilia.pair.ui.plaza
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 
-class PlazaScaffoldLambda23(
+class SurveyDismissAction(
     private val prefs: SharedPreferences,
     private val key: String,
     private val state: MutableState<Boolean>,

@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableState
 import lorvilia.pair.post.LedgerResponse
 
 /** The rows of [FinanceScreen]: header, plan summary, payment history (or its placeholder), delete link. */
-public final /* synthetic */ class PlazaScaffoldExternalSyntheticLambda95 public constructor(@JvmField public val `f$0`: LedgerResponse?, @JvmField public val `f$1`: () -> Unit, @JvmField public val `f$2`: () -> Unit, @JvmField public val `f$3`: MutableState<Boolean>, @JvmField public val `f$4`: MutableState<Boolean>) : (LazyListScope) -> Unit {
+public final class FinanceListItems public constructor(@JvmField public val ledger: LedgerResponse?, @JvmField public val onBack: () -> Unit, @JvmField public val onPremium: () -> Unit, @JvmField public val confirmUnsubscribe: MutableState<Boolean>, @JvmField public val confirmDelete: MutableState<Boolean>) : (LazyListScope) -> Unit {
     public override fun invoke(scope: LazyListScope) {
-        scope.item { FinanceScreenItems(0, this@PlazaScaffoldExternalSyntheticLambda95.`f$1`)(this) }
-        val response = this.`f$0`
+        scope.item { FinanceScreenItems(0, this@FinanceListItems.onBack)(this) }
+        val response = this.ledger
         // The summary row is built even when the response is null.
-        scope.item { FinanceSummary(response, `f$2`, `f$3`) }
+        scope.item { FinanceSummary(response, onPremium, confirmUnsubscribe) }
         scope.item(content = ComposableSingletons.`lambda-11`)
         // Payment rows appear only for a non-null response with a non-empty payments list.
         // Otherwise one placeholder row appears in their place.
@@ -21,6 +21,6 @@ public final /* synthetic */ class PlazaScaffoldExternalSyntheticLambda95 public
         } else {
             scope.item(content = ComposableSingletons.`lambda-12`)
         }
-        scope.item { ChatScreenLambda5(`f$4`, 2)() }
+        scope.item { StateBoundBlocks(confirmDelete, 2)() }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 
-class PlazaScaffoldLambda38(
+class PickedPortraitUploadAction(
     private val scope: CoroutineScope,
     private val state: MutableState<Boolean>,
     private val state1: MutableState<String?>,

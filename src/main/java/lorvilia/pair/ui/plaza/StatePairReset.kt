@@ -2,7 +2,7 @@ package lorvilia.pair.ui.plaza
 
 import androidx.compose.runtime.MutableState
 
-class PlazaScaffoldLambda48(
+class StatePairReset(
     private val classId: Int,
     private val primary: MutableState<Any?>,
     private val secondary: MutableState<Any?>,

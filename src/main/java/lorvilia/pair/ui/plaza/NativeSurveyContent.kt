@@ -2,7 +2,7 @@ package lorvilia.pair.ui.plaza
 
 import androidx.compose.runtime.Composable
 
-class PlazaScaffoldLambda22(
+class NativeSurveyContent(
     private val count: Int,
     private val visible: Boolean,
     private val classId: Int,

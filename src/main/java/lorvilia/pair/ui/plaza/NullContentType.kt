@@ -1,6 +1,6 @@
 package lorvilia.pair.ui.plaza
 
-class PlazaItemAccessLambda(
+class NullContentType(
     private val classId: Int,
     private val items: List<*>,
 ) : (Any) -> Any? {

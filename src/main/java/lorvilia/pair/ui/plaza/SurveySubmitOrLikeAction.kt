@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * it, and the casts in invoke rely on it.
  */
 @Suppress("UNCHECKED_CAST")
-class PlazaScaffoldLambda26 private constructor(
+class SurveySubmitOrLikeAction private constructor(
     private val classId: Int,
     private val scope: CoroutineScope,
     private val arg1: Any?,

@@ -2,7 +2,7 @@ package lorvilia.pair.ui.plaza
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-class PlazaScaffoldLambda24(
+class SurveyOptionToggle(
     private val list: SnapshotStateList<String>,
     private val item: String,
     private val classId: Int,

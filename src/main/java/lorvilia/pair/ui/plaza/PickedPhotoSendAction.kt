@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-public final /* synthetic */ class PlazaScaffoldExternalSyntheticLambda62 public constructor(@JvmField public val `f$0`: CoroutineScope, @JvmField public val `f$1`: MutableState<Any?>, @JvmField public val `f$2`: Context, @JvmField public val `f$3`: Int, @JvmField public val `f$4`: MutableState<Any?>, @JvmField public val `f$5`: MutableState<Any?>, @JvmField public val `f$6`: MutableState<Any?>) : (Uri?) -> Unit {
+public final class PickedPhotoSendAction public constructor(@JvmField public val `f$0`: CoroutineScope, @JvmField public val `f$1`: MutableState<Any?>, @JvmField public val `f$2`: Context, @JvmField public val `f$3`: Int, @JvmField public val `f$4`: MutableState<Any?>, @JvmField public val `f$5`: MutableState<Any?>, @JvmField public val `f$6`: MutableState<Any?>) : (Uri?) -> Unit {
     public override fun invoke(uri: Uri?) {
         // A null uri is ignored and nothing is launched.
         if (uri != null) {

@@ -7,7 +7,7 @@ import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.LedgerResponse
 import lorvilia.pair.ui.yard.YardShellGalleryDock2
 
-class PlazaScaffoldLambda30(
+class ProfileTabItems(
     private val showEntryField: Boolean,
     private val record: BandRecord?,
     private val launcher: ManagedActivityResultLauncher<String, *>,
@@ -30,13 +30,13 @@ class PlazaScaffoldLambda30(
         content.item { HeroCard() }
         // state3 and state4 also feed SaveAndLawRow below, so both rows share those values.
         content.item { YardShellGalleryDock2(launcher, record, state, state1, state2, 5)(this) }
-        content.item { ChatScreenLambda5(state3, 3)() }
-        content.item { ChatScreenLambda5(state4, 4)() }
+        content.item { StateBoundBlocks(state3, 3)() }
+        content.item { StateBoundBlocks(state4, 4)() }
         if (showEntryField) { content.item { FinanceEntryRow(state5, response) } }
         content.item { SaveAndLawRow(function, state3, state4, state6) }
         content.item { FinanceScreenItems(1, onTap)(this) }
         // The extra chat item needs a non-null record whose gender equals "female"; a null record
         // skips it.
-        if (record?.gender == "female") { content.item { ChatScreenLambda5(state7, 5)() } }
+        if (record?.gender == "female") { content.item { StateBoundBlocks(state7, 5)() } }
     }
 }

@@ -12,7 +12,7 @@ import lorvilia.pair.post.SilhouetteDto
  * Builds the feed list in a fixed order: greeting row, header, main, entry, activity, advice,
  * footer and plan. Rows whose condition is false are left out.
  */
-public final /* synthetic */ class PlazaScaffoldExternalSyntheticLambda69 public constructor(@JvmField public val `f$0`: Boolean, @JvmField public val `f$1`: Feed, @JvmField public val `f$2`: Boolean, @JvmField public val `f$3`: (String) -> Unit, @JvmField public val `f$4`: (Any?) -> Unit, @JvmField public val `f$5`: (String, SilhouetteDto) -> Unit, @JvmField public val `f$6`: () -> Unit, @JvmField public val `f$7`: (Int) -> Unit, @JvmField public val `f$8`: MutableIntState, @JvmField public val `f$9`: () -> Unit) : (LazyListScope) -> Unit {
+public final class TodayListItems public constructor(@JvmField public val `f$0`: Boolean, @JvmField public val `f$1`: Feed, @JvmField public val `f$2`: Boolean, @JvmField public val `f$3`: (String) -> Unit, @JvmField public val `f$4`: (Any?) -> Unit, @JvmField public val `f$5`: (String, SilhouetteDto) -> Unit, @JvmField public val `f$6`: () -> Unit, @JvmField public val `f$7`: (Int) -> Unit, @JvmField public val `f$8`: MutableIntState, @JvmField public val `f$9`: () -> Unit) : (LazyListScope) -> Unit {
     public override fun invoke(scope: LazyListScope) {
         val feed = this.`f$1`
         // The greeting row comes first, and only when f$0 (a real woman) is true.

@@ -7,7 +7,7 @@ import lorvilia.pair.post.SilhouetteDto
  * Holds every argument TodayHero needs, so that call can be passed around and run later as
  * composable content.
  */
-class PlazaScaffoldLambda146(
+class TodayHeroContent(
     private val dto: SilhouetteDto,
     private val index: Int,
     private val title: String,
