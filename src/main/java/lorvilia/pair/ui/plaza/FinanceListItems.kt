@@ -12,14 +12,14 @@ public final class FinanceListItems public constructor(@JvmField public val ledg
         val response = this.ledger
         // The summary row is built even when the response is null.
         scope.item { FinanceSummary(response, onPremium, confirmUnsubscribe) }
-        scope.item(content = ComposableSingletons.`lambda-11`)
+        scope.item(content = PlazaStaticContent.paymentHistoryHeader)
         // Payment rows appear only for a non-null response with a non-empty payments list.
         // Otherwise one placeholder row appears in their place.
         if (!response?.payments.isNullOrEmpty()) {
             // Adds one row per payment, keyed by the payment's id.
             scope.items(response!!.payments, key = { it.id }) { PaymentRow(it) }
         } else {
-            scope.item(content = ComposableSingletons.`lambda-12`)
+            scope.item(content = PlazaStaticContent.noPaymentsItem)
         }
         scope.item { StateBoundBlocks(confirmDelete, 2)() }
     }

@@ -47,17 +47,17 @@ fun FinanceScreen(ledger: LedgerResponse, onBack: () -> Unit, onPremium: () -> U
         onDismissRequest = { confirmUnsubscribe.value = false },
         confirmButton = { FinanceConfirmButtons(1, confirmUnsubscribe, onUnsubscribe)() },
         dismissButton = { FinanceDialogButtons(confirmUnsubscribe, 1)() },
-        icon = ComposableSingletons.`lambda-16`,
-        title = ComposableSingletons.`lambda-17`,
-        text = ComposableSingletons.`lambda-18`,
+        icon = PlazaStaticContent.unsubscribeIcon,
+        title = PlazaStaticContent.unsubscribeTitle,
+        text = PlazaStaticContent.unsubscribeText,
     )
     if (confirmDelete.value && onDelete != null) AlertDialog(
         onDismissRequest = { confirmDelete.value = false },
         confirmButton = { FinanceConfirmButtons(2, confirmDelete, onDelete)() },
         dismissButton = { FinanceDialogButtons(confirmDelete, 2)() },
-        icon = ComposableSingletons.`lambda-13`,
-        title = ComposableSingletons.`lambda-14`,
-        text = ComposableSingletons.`lambda-15`,
+        icon = PlazaStaticContent.hideAccountIcon,
+        title = PlazaStaticContent.hideAccountTitle,
+        text = PlazaStaticContent.hideAccountText,
     )
 }
 

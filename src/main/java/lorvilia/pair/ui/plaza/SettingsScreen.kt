@@ -102,16 +102,16 @@ fun SettingsScreen(
     if (notice.value) AlertDialog(
         onDismissRequest = { notice.value = false },
         confirmButton = { FinanceDialogButtons(notice, 3)() },
-        title = ComposableSingletons.`lambda-6`,
-        text = ComposableSingletons.`lambda-7`,
+        title = PlazaStaticContent.profileSavedTitle,
+        text = PlazaStaticContent.profileSavedText,
     )
     if (confirmDelete.value) AlertDialog(
         onDismissRequest = { confirmDelete.value = false },
         confirmButton = { FinanceConfirmButtons(0, confirmDelete, onDelete)() },
         dismissButton = { FinanceDialogButtons(confirmDelete, 0)() },
-        icon = ComposableSingletons.`lambda-8`,
-        title = ComposableSingletons.`lambda-9`,
-        text = ComposableSingletons.`lambda-10`,
+        icon = PlazaStaticContent.deleteAccountIcon,
+        title = PlazaStaticContent.deleteAccountTitle,
+        text = PlazaStaticContent.deleteAccountText,
     )
 }
 

@@ -32,19 +32,19 @@ import coil.compose.SubcomposeAsyncImageScope
  * Кэшированные composable-лямбды экранов plaza: элементы списков,
  * состояния загрузки открыток и содержимое диалогов.
  */
-internal object ComposableSingletons {
+internal object PlazaStaticContent {
     /**
      * Each lambda is created once and held here, so every recomposition passes the same instance
      * and callers see an unchanged parameter.
      */
-    val `lambda-1`: @Composable (LazyItemScope.() -> Unit) =
+    val typingIndicatorItem: @Composable (LazyItemScope.() -> Unit) =
         @Composable { TypingIndicator() }
 
     /**
      * Loading slot for a card. It uses the same 120.dp height as the error slot below, so the
      * switch from spinner to error message doesn't change the height.
      */
-    val `lambda-2`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
+    val cardLoading: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
         @Composable {
             Box(
                 modifier = Modifier
@@ -64,14 +64,14 @@ internal object ComposableSingletons {
      * Success has to draw SubcomposeAsyncImageContent itself. Without this call the loaded image
      * never appears and the slot stays empty.
      */
-    val `lambda-3`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =
+    val cardSuccess: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =
         @Composable { SubcomposeAsyncImageContent() }
 
     /**
      * Error slot for a card. The icon has no contentDescription because the text under it already
      * says the card failed to load.
      */
-    val `lambda-4`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit =
+    val cardError: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit =
         @Composable {
             Column(
                 modifier = Modifier
@@ -101,14 +101,14 @@ internal object ComposableSingletons {
     /**
      * Header row used as the first item of a lazy list.
      */
-    val `lambda-5`: @Composable (LazyItemScope.() -> Unit) = @Composable { ScreenHeader() }
+    val screenHeaderItem: @Composable (LazyItemScope.() -> Unit) = @Composable { ScreenHeader() }
 
-    val `lambda-6`: @Composable (() -> Unit) = @Composable { Text("Готово", fontWeight = FontWeight.Bold) }
+    val profileSavedTitle: @Composable (() -> Unit) = @Composable { Text("Готово", fontWeight = FontWeight.Bold) }
 
-    val `lambda-7`: @Composable (() -> Unit) =
+    val profileSavedText: @Composable (() -> Unit) =
         @Composable { Text("Ваши данные обновлены") }
 
-    val `lambda-8`: @Composable (() -> Unit) = @Composable {
+    val deleteAccountIcon: @Composable (() -> Unit) = @Composable {
         Icon(
             imageVector = Icons.Filled.Warning,
             contentDescription = null,
@@ -116,14 +116,14 @@ internal object ComposableSingletons {
         )
     }
 
-    val `lambda-9`: @Composable (() -> Unit) = @Composable { Text("Удалить аккаунт?") }
+    val deleteAccountTitle: @Composable (() -> Unit) = @Composable { Text("Удалить аккаунт?") }
 
-    val `lambda-10`: @Composable (() -> Unit) =
+    val deleteAccountText: @Composable (() -> Unit) =
         @Composable {
             Text("Вы не сможете вернуться: ваша анкета будет удалена безвозвратно, а активная подписка — отменена.")
         }
 
-    val `lambda-11`: @Composable (LazyItemScope.() -> Unit) = @Composable {
+    val paymentHistoryHeader: @Composable (LazyItemScope.() -> Unit) = @Composable {
         Text(
             text = "История транзакций",
             modifier = Modifier.padding(18.dp),
@@ -134,9 +134,9 @@ internal object ComposableSingletons {
         )
     }
 
-    val `lambda-12`: @Composable (LazyItemScope.() -> Unit) = @Composable { Panel() }
+    val noPaymentsItem: @Composable (LazyItemScope.() -> Unit) = @Composable { Panel() }
 
-    val `lambda-13`: @Composable (() -> Unit) = @Composable {
+    val hideAccountIcon: @Composable (() -> Unit) = @Composable {
         Icon(
             imageVector = Icons.Filled.Warning,
             contentDescription = null,
@@ -145,12 +145,12 @@ internal object ComposableSingletons {
     }
 
     /**
-     * Same title as lambda-9, but lambda-15 gives a different body: hidden profile and blocked
+     * Same title as deleteAccountTitle, but hideAccountText gives a different body: hidden profile and blocked
      * login rather than deletion.
      */
-    val `lambda-14`: @Composable (() -> Unit) = @Composable { Text("Удалить аккаунт?") }
+    val hideAccountTitle: @Composable (() -> Unit) = @Composable { Text("Удалить аккаунт?") }
 
-    val `lambda-15`: @Composable (() -> Unit) =
+    val hideAccountText: @Composable (() -> Unit) =
         @Composable {
             Text("Это действие необратимо. Анкета будет скрыта, вход станет невозможен, а активная подписка будет отменена.")
         }
@@ -159,7 +159,7 @@ internal object ComposableSingletons {
      * Amber tint, unlike the red DangerText in the delete-account dialogs. It marks unsubscribing
      * as a lesser warning.
      */
-    val `lambda-16`: @Composable (() -> Unit) = @Composable {
+    val unsubscribeIcon: @Composable (() -> Unit) = @Composable {
         Icon(
             imageVector = Icons.Filled.Warning,
             contentDescription = null,
@@ -167,9 +167,9 @@ internal object ComposableSingletons {
         )
     }
 
-    val `lambda-17`: @Composable (() -> Unit) = @Composable { Text("Отписаться?") }
+    val unsubscribeTitle: @Composable (() -> Unit) = @Composable { Text("Отписаться?") }
 
-    val `lambda-18`: @Composable (() -> Unit) =
+    val unsubscribeText: @Composable (() -> Unit) =
         @Composable {
             // The text warns that access ends at once and that the paid period is not kept.
             Text("После отписки вы сразу потеряете доступ ко всем функциям — переписка, контакты, просмотр анкет, лайки. Оплаченный период не сохраняется.")
