@@ -212,11 +212,11 @@ fun ProfileOverlay(profile: SilhouetteDto, onOpen: () -> Unit, onDismiss: () -> 
             profile.bio?.let { Text(it, color = ClayColors.MainText, modifier = Modifier.padding(top = 8.dp)) }
             Row(Modifier.padding(top = 16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                 SearchCardKey(Icons.Filled.Close, "Пропустить анкету", ClayColors.MutedText) {
-                    if (effect.value == null) { effect.value = "dislike"; scope.launch { animatedSearchCardDislikeAfter720(onAction) } }
+                    if (effect.value == null) { effect.value = "dislike"; scope.launch { animatedProfileOverlayDislikeAfter720(onAction) } }
                 }
                 SearchCardKey(Icons.Filled.ChatBubble, "Написать", ClayColors.Primary, onOpen)
                 SearchCardKey(Icons.Filled.Favorite, "Нравится анкета", ClayColors.RoseLike) {
-                    if (effect.value == null) { effect.value = "like"; scope.launch { animatedSearchCardLikeAfter1150Second(onAction) } }
+                    if (effect.value == null) { effect.value = "like"; scope.launch { animatedProfileOverlayLikeAfter1150(onAction) } }
                 }
             }
         }

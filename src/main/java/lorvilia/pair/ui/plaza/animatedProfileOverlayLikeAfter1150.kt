@@ -3,7 +3,7 @@ package lorvilia.pair.ui.plaza
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal suspend fun CoroutineScope.animatedSearchCardLikeAfter1150Second(onAction: (String) -> Unit) {
+internal suspend fun CoroutineScope.animatedProfileOverlayLikeAfter1150(onAction: (String) -> Unit) {
     // Waits 1150 ms, the same as the like exit after a drag.
     delay(1150)
     onAction("like")
