@@ -228,7 +228,7 @@ fun ChatScreen(
                     decorationBox = { inner -> StateBoundBlocks(message, 1)(inner) },
                 )
                 ChatInputIcon(Icons.AutoMirrored.Filled.Send, message.value.isNotBlank() && !isSending.value) {
-                    scope.launch(block = ChatScreenSendTextLambda(partnerId, payMode, isSending, error, pendingContent, response, userId, message, paywall, message.value))
+                    scope.launch(block = ChatSendTextBlock(partnerId, payMode, isSending, error, pendingContent, response, userId, message, paywall, message.value))
                 }
             }
         }

@@ -8,7 +8,7 @@ import lorvilia.pair.post.LatchDto
  * A suspend block that can be handed straight to launch. The text is fixed when the block is
  * built, so later edits to message do not change what this block sends.
  */
-internal class ChatScreenSendTextLambda(
+internal class ChatSendTextBlock(
     private val partnerId: Int,
     private val payMode: Boolean,
     private val isSending: MutableState<Boolean>,

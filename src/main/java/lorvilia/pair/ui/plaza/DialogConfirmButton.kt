@@ -17,7 +17,7 @@ import lorvilia.pair.ui.clay.ClayColors
  * Confirm action for the delete dialog. classId 1 gives the gold "Отписаться" button, and every
  * other value gives the same red button. All variants call onDeleteAccount.
  */
-class FinanceConfirmButtons(
+class DialogConfirmButton(
     private val classId: Int,
     private val confirmDelete: MutableState<Boolean>,
     private val onDeleteAccount: () -> Unit

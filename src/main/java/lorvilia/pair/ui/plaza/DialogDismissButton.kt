@@ -17,7 +17,7 @@ import lorvilia.pair.ui.clay.ClayColors
  * Dismiss button for the dialog. Values 0, 1 and 2 show "Отмена", and any other value shows "ОК".
  * Every variant only sets confirmDelete to false and runs nothing else.
  */
-class FinanceDialogButtons(
+class DialogDismissButton(
     private val confirmDelete: MutableState<Boolean>,
     private val classId: Int
 ) {

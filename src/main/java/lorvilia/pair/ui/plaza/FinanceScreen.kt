@@ -45,16 +45,16 @@ fun FinanceScreen(ledger: LedgerResponse, onBack: () -> Unit, onPremium: () -> U
     )
     if (confirmUnsubscribe.value) AlertDialog(
         onDismissRequest = { confirmUnsubscribe.value = false },
-        confirmButton = { FinanceConfirmButtons(1, confirmUnsubscribe, onUnsubscribe)() },
-        dismissButton = { FinanceDialogButtons(confirmUnsubscribe, 1)() },
+        confirmButton = { DialogConfirmButton(1, confirmUnsubscribe, onUnsubscribe)() },
+        dismissButton = { DialogDismissButton(confirmUnsubscribe, 1)() },
         icon = PlazaStaticContent.unsubscribeIcon,
         title = PlazaStaticContent.unsubscribeTitle,
         text = PlazaStaticContent.unsubscribeText,
     )
     if (confirmDelete.value && onDelete != null) AlertDialog(
         onDismissRequest = { confirmDelete.value = false },
-        confirmButton = { FinanceConfirmButtons(2, confirmDelete, onDelete)() },
-        dismissButton = { FinanceDialogButtons(confirmDelete, 2)() },
+        confirmButton = { DialogConfirmButton(2, confirmDelete, onDelete)() },
+        dismissButton = { DialogDismissButton(confirmDelete, 2)() },
         icon = PlazaStaticContent.hideAccountIcon,
         title = PlazaStaticContent.hideAccountTitle,
         text = PlazaStaticContent.hideAccountText,

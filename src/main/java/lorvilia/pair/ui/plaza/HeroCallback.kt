@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Окончание drag-жеста: вправо — лайк, влево — дизлайк, иначе карточка возвращается на место. */
-internal fun messageSender(
+internal fun heroDragEndHandler(
     haptic: HapticFeedback,
     onCelebration: () -> Unit,
     dragX: MutableFloatState,
@@ -48,7 +48,7 @@ internal fun messageSender(
 }
 
 /** Валидация и отправка формы входа/регистрации. */
-internal fun inputValidator(
+internal fun signInFormSubmit(
     isRegistering: MutableState<Boolean>,
     name: MutableState<String>,
     email: MutableState<String>,

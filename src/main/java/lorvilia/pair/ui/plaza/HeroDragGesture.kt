@@ -24,7 +24,7 @@ internal suspend fun PointerInputScope.heroDrag(
     // effect also gates the drag: once a swipe sets it to "like" or "dislike", later drags no
     // longer move the card. The ±300 clamp leaves room past the 115 swipe threshold.
     detectHorizontalDragGestures(
-        onDragEnd = messageSender(
+        onDragEnd = heroDragEndHandler(
             haptic,
             onCelebration,
             dragX,

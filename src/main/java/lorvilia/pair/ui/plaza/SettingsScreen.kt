@@ -101,14 +101,14 @@ fun SettingsScreen(
     }
     if (notice.value) AlertDialog(
         onDismissRequest = { notice.value = false },
-        confirmButton = { FinanceDialogButtons(notice, 3)() },
+        confirmButton = { DialogDismissButton(notice, 3)() },
         title = PlazaStaticContent.profileSavedTitle,
         text = PlazaStaticContent.profileSavedText,
     )
     if (confirmDelete.value) AlertDialog(
         onDismissRequest = { confirmDelete.value = false },
-        confirmButton = { FinanceConfirmButtons(0, confirmDelete, onDelete)() },
-        dismissButton = { FinanceDialogButtons(confirmDelete, 0)() },
+        confirmButton = { DialogConfirmButton(0, confirmDelete, onDelete)() },
+        dismissButton = { DialogDismissButton(confirmDelete, 0)() },
         icon = PlazaStaticContent.deleteAccountIcon,
         title = PlazaStaticContent.deleteAccountTitle,
         text = PlazaStaticContent.deleteAccountText,
