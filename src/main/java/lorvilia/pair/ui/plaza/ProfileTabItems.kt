@@ -11,32 +11,32 @@ class ProfileTabItems(
     private val showEntryField: Boolean,
     private val record: BandRecord?,
     private val launcher: ManagedActivityResultLauncher<String, *>,
-    private val state: MutableState<Boolean>,
-    private val state1: MutableState<String?>,
-    private val state2: MutableState<Boolean>,
-    private val state3: MutableState<String>,
-    private val state4: MutableState<String>,
-    private val state5: MutableState<Boolean>,
-    private val response: LedgerResponse?,
-    private val function: (String, String, String) -> Unit,
-    private val state6: MutableState<String>,
+    private val uploading: MutableState<Boolean>,
+    private val photoStatus: MutableState<String?>,
+    private val photoOk: MutableState<Boolean>,
+    private val name: MutableState<String>,
+    private val bio: MutableState<String>,
+    private val financeOpen: MutableState<Boolean>,
+    private val ledger: LedgerResponse?,
+    private val onSave: (String, String, String) -> Unit,
+    private val region: MutableState<String>,
     private val onTap: () -> Unit,
-    private val state7: MutableState<Boolean>,
+    private val confirmDelete: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
     /**
      * Items are added in list order; the entry field appears only when showEntryField is true.
      */
     override fun invoke(content: LazyListScope) {
         content.item { HeroCard() }
-        // state3 and state4 also feed SaveAndLawRow below, so both rows share those values.
-        content.item { YardShellGalleryDock2(launcher, record, state, state1, state2, 5)(this) }
-        content.item { StateBoundBlocks(state3, 3)() }
-        content.item { StateBoundBlocks(state4, 4)() }
-        if (showEntryField) { content.item { FinanceEntryRow(state5, response) } }
-        content.item { SaveAndLawRow(function, state3, state4, state6) }
+        // name and bio also feed SaveAndLawRow below, so both rows share those values.
+        content.item { YardShellGalleryDock2(launcher, record, uploading, photoStatus, photoOk, 5)(this) }
+        content.item { StateBoundBlocks(name, 3)() }
+        content.item { StateBoundBlocks(bio, 4)() }
+        if (showEntryField) { content.item { FinanceEntryRow(financeOpen, ledger) } }
+        content.item { SaveAndLawRow(onSave, name, bio, region) }
         content.item { FinanceScreenItems(1, onTap)(this) }
         // The extra chat item needs a non-null record whose gender equals "female"; a null record
         // skips it.
-        if (record?.gender == "female") { content.item { StateBoundBlocks(state7, 5)() } }
+        if (record?.gender == "female") { content.item { StateBoundBlocks(confirmDelete, 5)() } }
     }
 }

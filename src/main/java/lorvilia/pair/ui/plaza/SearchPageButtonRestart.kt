@@ -8,11 +8,11 @@ import androidx.compose.ui.graphics.vector.ImageVector
  */
 private class SearchPageButtonRestart(
     private val icon: ImageVector,
-    private val flag1: Boolean,
-    private val flag2: Boolean,
-    private val flag3: Boolean,
+    private val enabled: Boolean,
+    private val loading: Boolean,
+    private val forward: Boolean,
     private val onClick: () -> Unit,
 ) : @Composable (() -> Unit) {
     @Composable
-    override fun invoke() = SearchPageButton(icon, flag1, flag2, flag3, onClick)
+    override fun invoke() = SearchPageButton(icon, enabled, loading, forward, onClick)
 }
