@@ -41,7 +41,7 @@ import lorvilia.pair.ui.circle.CircleContent.DilemmaBioTagComparator
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
-import lorvilia.pair.ui.plaza.PlazaScaffoldLambda48
+import lorvilia.pair.ui.plaza.StatePairReset
 import lorvilia.pair.ui.yard.LoftTalkLambda6
 
 /**
@@ -250,7 +250,7 @@ class FormatResultContent private constructor(
                 }
                 // Remembered per chosen and noteState pair, so clicks reuse one handler until
                 // either holder changes.
-                val onPick = remember(chosen, noteState) { PlazaScaffoldLambda48(1, chosen, noteState as MutableState<Any?>) }
+                val onPick = remember(chosen, noteState) { StatePairReset(1, chosen, noteState as MutableState<Any?>) }
                 Text(
                     text = "Выбрать другую открытку",
                     modifier = Modifier

@@ -32,7 +32,7 @@ import lorvilia.pair.ui.clay.TextSans
 import lorvilia.pair.ui.entry.TrayMainButton
 
 /**
- * Plan, status and payments of [ledger] (rows in [PlazaScaffoldExternalSyntheticLambda95]); [onPremium]
+ * Plan, status and payments of [ledger] (rows in [FinanceListItems]); [onPremium]
  * buys, [onUnsubscribe] runs after the unsubscribe dialog, [onDelete] after the delete dialog.
  */
 @Composable
@@ -41,23 +41,23 @@ fun FinanceScreen(ledger: LedgerResponse, onBack: () -> Unit, onPremium: () -> U
     val confirmDelete = remember { mutableStateOf(false) }
     LazyColumn(
         Modifier.fillMaxSize(),
-        content = PlazaScaffoldExternalSyntheticLambda95(ledger, onBack, onPremium, confirmUnsubscribe, confirmDelete),
+        content = FinanceListItems(ledger, onBack, onPremium, confirmUnsubscribe, confirmDelete),
     )
     if (confirmUnsubscribe.value) AlertDialog(
         onDismissRequest = { confirmUnsubscribe.value = false },
-        confirmButton = { FinanceConfirmButtons(1, confirmUnsubscribe, onUnsubscribe)() },
-        dismissButton = { FinanceDialogButtons(confirmUnsubscribe, 1)() },
-        icon = ComposableSingletons.`lambda-16`,
-        title = ComposableSingletons.`lambda-17`,
-        text = ComposableSingletons.`lambda-18`,
+        confirmButton = { DialogConfirmButton(1, confirmUnsubscribe, onUnsubscribe)() },
+        dismissButton = { DialogDismissButton(confirmUnsubscribe, 1)() },
+        icon = PlazaStaticContent.unsubscribeIcon,
+        title = PlazaStaticContent.unsubscribeTitle,
+        text = PlazaStaticContent.unsubscribeText,
     )
     if (confirmDelete.value && onDelete != null) AlertDialog(
         onDismissRequest = { confirmDelete.value = false },
-        confirmButton = { FinanceConfirmButtons(2, confirmDelete, onDelete)() },
-        dismissButton = { FinanceDialogButtons(confirmDelete, 2)() },
-        icon = ComposableSingletons.`lambda-13`,
-        title = ComposableSingletons.`lambda-14`,
-        text = ComposableSingletons.`lambda-15`,
+        confirmButton = { DialogConfirmButton(2, confirmDelete, onDelete)() },
+        dismissButton = { DialogDismissButton(confirmDelete, 2)() },
+        icon = PlazaStaticContent.hideAccountIcon,
+        title = PlazaStaticContent.hideAccountTitle,
+        text = PlazaStaticContent.hideAccountText,
     )
 }
 

@@ -90,10 +90,10 @@ fun SearchScreen(
                 IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Назад", tint = ClayColors.Primary) }
                 Text("Поиск", fontFamily = DisplayFont, fontSize = 24.sp, color = ClayColors.MainText, modifier = Modifier.weight(1f))
                 SearchPageButton(Icons.AutoMirrored.Filled.ArrowBack, page > 1, loading, false,
-                    PlazaScaffoldExternalSyntheticLambda74(onPage, page, 0))
+                    SearchPageTurnAction(onPage, page, 0))
                 Text("Стр. $page", color = ClayColors.MutedText, modifier = Modifier.padding(horizontal = 6.dp))
                 SearchPageButton(Icons.AutoMirrored.Filled.ArrowForward, profiles.isNotEmpty(), loading, true,
-                    PlazaScaffoldExternalSyntheticLambda74(onPage, page + 1, 1))
+                    SearchPageTurnAction(onPage, page + 1, 1))
             }
             if (profiles.isEmpty()) EmptySection()
             val cell = SearchCardItem(profiles, onSwipe, selected, heartCelebration)
@@ -212,11 +212,11 @@ fun ProfileOverlay(profile: SilhouetteDto, onOpen: () -> Unit, onDismiss: () -> 
             profile.bio?.let { Text(it, color = ClayColors.MainText, modifier = Modifier.padding(top = 8.dp)) }
             Row(Modifier.padding(top = 16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                 SearchCardKey(Icons.Filled.Close, "Пропустить анкету", ClayColors.MutedText) {
-                    if (effect.value == null) { effect.value = "dislike"; scope.launch { animatedSearchCardDislikeAfter720(onAction) } }
+                    if (effect.value == null) { effect.value = "dislike"; scope.launch { animatedProfileOverlayDislikeAfter720(onAction) } }
                 }
                 SearchCardKey(Icons.Filled.ChatBubble, "Написать", ClayColors.Primary, onOpen)
                 SearchCardKey(Icons.Filled.Favorite, "Нравится анкета", ClayColors.RoseLike) {
-                    if (effect.value == null) { effect.value = "like"; scope.launch { animatedSearchCardLikeAfter1150Second(onAction) } }
+                    if (effect.value == null) { effect.value = "like"; scope.launch { animatedProfileOverlayLikeAfter1150(onAction) } }
                 }
             }
         }
