@@ -1,1 +1,0 @@
-package lorvilia.pair.ui.yard
