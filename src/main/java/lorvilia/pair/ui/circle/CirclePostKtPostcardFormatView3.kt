@@ -40,7 +40,7 @@ import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
 import lorvilia.pair.ui.plaza.PlazaScaffoldLambda48
-import lorvilia.pair.ui.yard.LoftTalkLambda6
+import lorvilia.pair.ui.yard.DilemmaRoundAction
 
 /**
  * Column content for two screens, chosen by classId: 0 draws the postcard preview and 1 draws the
@@ -394,7 +394,7 @@ class CirclePostKtPostcardFormatView3 private constructor(
                 // Keyed on chosen and message, so the restart handler is rebuilt only when one of
                 // those holders changes.
                 val onNext = remember(chosen, message) {
-                    LoftTalkLambda6(noteState, chosen, message as MutableIntState)
+                    DilemmaRoundAction(noteState, chosen, message as MutableIntState)
                 }
                 Text(
                     text = "Пройти ещё раз",

@@ -243,7 +243,7 @@ fun LoftStage() {
                 key(woman.id, sessionDone) {
                     LoftTalk(
                         woman,
-                        SaveTalkLambda(woman, counter, pending),
+                        SaveTalkResult(woman, counter, pending),
                         { selected = null }
                     )
                 }

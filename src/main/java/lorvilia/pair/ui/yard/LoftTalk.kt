@@ -72,7 +72,7 @@ fun LoftTalk(woman: LoftWoman, onDone: (Int, Boolean) -> Unit, onClose: () -> Un
                 beat.options.forEachIndexed { i, option ->
                     val tone = if (pick == null) ClayColors.Primary else if (option.good) ClayColors.Success else ClayColors.DangerText
                     OptionCard(option.text, pick == i, pick != null, option.good, tone,
-                        if (pick == null) LoftTalkLambda4(i, option, trail, beat, chosen, score, round) else ({}))
+                        if (pick == null) PickLoftOption(i, option, trail, beat, chosen, score, round) else ({}))
                 }
                 if (pick != null) {
                     AnimatedContent(pick, label = "loft-reply") { index ->
@@ -92,7 +92,7 @@ fun LoftTalk(woman: LoftWoman, onDone: (Int, Boolean) -> Unit, onClose: () -> Un
             }
         }
     }
-    if (leaving) LoftTalkLambda9({ leaving = false; onClose() }, { leaving = false }, 0)()
+    if (leaving) ConfirmOrResetDialog({ leaving = false; onClose() }, { leaving = false }, 0)()
 }
 
 /** Her name, age and role, the step counter and the close cross. */

@@ -3,7 +3,7 @@ package lorvilia.pair.ui.yard
 import androidx.compose.runtime.Composable
 
 // kind 0 shows the ConfirmDialog, kind 1 the ResetDialog.
-class LoftTalkLambda9(
+class ConfirmOrResetDialog(
     val onConfirm: () -> Unit, val onDismiss: () -> Unit, val kind: Int,
 ) {
     @Composable

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 
 // kind 0 and 1: confirm the chosen index or raise the warning; kind 2: copy an e-mail or open a link.
 @Suppress("UNCHECKED_CAST")
-class LoftTalkLambda0 : () -> Unit {
+class ConfirmOrContactAction : () -> Unit {
     /**
      * The second constructor always sets 2, and any value other than 0 or 1 takes the
      * e-mail-or-link branch.

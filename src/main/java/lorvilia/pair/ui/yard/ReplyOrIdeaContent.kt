@@ -18,7 +18,7 @@ import lorvilia.pair.ui.clay.TextSans
 
 // kind 0: her reply to the chosen option with a verdict; kind 1: a date idea's title with its description.
 @Suppress("UNCHECKED_CAST")
-class LoftTalkAnimatedContentLambda(
+class ReplyOrIdeaContent(
     val kind: Int,
     val woman: Any?,
     val option: Any?,

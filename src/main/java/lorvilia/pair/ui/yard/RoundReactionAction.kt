@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 // kind 0 resets the round, kind 1 handles a like, kind 2 a dislike.
 @Suppress("UNCHECKED_CAST")
-class LoftTalkLambda2 : () -> Unit {
+class RoundReactionAction : () -> Unit {
     val kind: Int
     val reaction: MutableState<*>
     val target: Any?

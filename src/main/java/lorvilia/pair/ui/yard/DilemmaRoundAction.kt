@@ -7,7 +7,7 @@ import lorvilia.pair.ui.circle.topFiveTopics
 
 // kind 0 moves to the next position, kind 1 deals a new set of dilemmas.
 @Suppress("UNCHECKED_CAST")
-class LoftTalkLambda6 : () -> Unit {
+class DilemmaRoundAction : () -> Unit {
     val kind: Int
     val current: MutableState<*>
     val position: MutableIntState

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-class LoftTalkLambda4(
+class PickLoftOption(
     val index: Int, val option: LoftOption, val trail: SnapshotStateList<Pair<Int, String>>, val beat: LoftBeat,
     val chosenIndex: MutableState<Int?>, val score: MutableIntState, val rounds: MutableIntState,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import lorvilia.pair.ui.ladder.FrameStep
 
 // kind 0 draws an OptionCard, kind 1 a FrameStep.
-class LoftTalkLambda11 {
+class OptionCardOrFrameStep {
     val kind: Int
     val visual: Any?
     val primaryFlag: Boolean

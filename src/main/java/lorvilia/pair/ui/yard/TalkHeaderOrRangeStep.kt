@@ -5,7 +5,7 @@ import lorvilia.pair.ui.ladder.RangeStep
 
 // kind 0 draws the TalkHeader, kind 1 a RangeStep.
 @Suppress("UNCHECKED_CAST")
-class LoftTalkLambda14 {
+class TalkHeaderOrRangeStep {
     val kind: Int
     val current: Int
     val total: Int

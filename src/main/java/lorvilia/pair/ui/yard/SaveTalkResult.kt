@@ -3,7 +3,7 @@ package lorvilia.pair.ui.yard
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-internal class SaveTalkLambda(
+internal class SaveTalkResult(
     private val woman: LoftWoman,
     private val counter: MutableIntState,
     private val pending: MutableState<LoftWoman?>,

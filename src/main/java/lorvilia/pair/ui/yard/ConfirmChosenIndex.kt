@@ -2,7 +2,7 @@ package lorvilia.pair.ui.yard
 
 import androidx.compose.runtime.MutableIntState
 
-class LoftTalkLambda3(
+class ConfirmChosenIndex(
     val onConfirm: (Int, Boolean) -> Unit,
     val afterNoon: Boolean,
     val chosenIndex: MutableIntState,

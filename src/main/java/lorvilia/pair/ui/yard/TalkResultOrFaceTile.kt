@@ -7,7 +7,7 @@ import lorvilia.pair.ui.bricks.FaceTile
 
 // kind 0 draws the TalkResult, kind 1 a FaceTile.
 @Suppress("UNCHECKED_CAST")
-class LoftTalkLambda12 {
+class TalkResultOrFaceTile {
     /**
      * Each slot holds a different type per kind: subject a LoftWoman or a name, detail a trail or
      * a description, primary and secondary two callbacks or a Modifier and ContentScale.
