@@ -59,7 +59,7 @@ import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.PrimaryGradient
 import lorvilia.pair.ui.clay.TextSans
-import lorvilia.pair.ui.yard.YardShellGalleryDock2
+import lorvilia.pair.ui.yard.ScopedScreenBlocks
 import androidx.compose.runtime.MutableState
 import kotlin.enums.EnumEntries
 import kotlinx.coroutines.launch
@@ -396,7 +396,7 @@ fun ManifestFormatView(
             subtitle = "Готово — можно добавить в анкету",
             onBack = onBack,
         ) {
-            YardShellGalleryDock2(assembled, palette, onAppendToBio, onBack, stepIndex)(this)
+            ScopedScreenBlocks(assembled, palette, onAppendToBio, onBack, stepIndex)(this)
         }
         return
     }
@@ -506,7 +506,7 @@ fun TalksFormatView(
         subtitle = "Вопрос ${questionIndex + 1} из ${deck.questions.size}",
         onBack = onBack,
     ) {
-        YardShellGalleryDock2(deck, palette, questionIndexState, question, showPickerState, 2)(this)
+        ScopedScreenBlocks(deck, palette, questionIndexState, question, showPickerState, 2)(this)
     }
 
     if (showPicker) {

@@ -56,7 +56,7 @@ import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.PrimaryGradient
 import lorvilia.pair.ui.clay.TextSans
-import lorvilia.pair.ui.yard.YardShellGalleryDock2
+import lorvilia.pair.ui.yard.ScopedScreenBlocks
 
 /** Colours of the circle screens, from the clay theme. */
 val circlePalette = IdeaPalette(
@@ -358,7 +358,7 @@ fun LetterFormatView(palette: IdeaPalette, chats: List<Chat>, onSend: (Chat, Str
                 }
             }
         } else {
-            YardShellGalleryDock2(palette, draft, step, draft.value.orEmpty(), sending, 3)(this)
+            ScopedScreenBlocks(palette, draft, step, draft.value.orEmpty(), sending, 3)(this)
         }
     }
     val letter = draft.value

@@ -99,7 +99,7 @@ import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.comeback.ComebackScreen
 import lorvilia.pair.ui.entry.EntryScreenStateAction
 import lorvilia.pair.ui.entry.EntryTabSelection
-import lorvilia.pair.ui.yard.YardShellGalleryDock2
+import lorvilia.pair.ui.yard.ScopedScreenBlocks
 import lorvilia.pair.ui.yard.openMessages
 
 /** The tabs of the signed-in app, in the order of the dock. */
@@ -193,7 +193,7 @@ fun PlazaScaffold(
             notificationShown.value && notificationChat.value != null,
             Modifier.align(Alignment.TopCenter).statusBarsPadding().padding(top = 8.dp),
             slideInVertically() + fadeIn(), fadeOut(),
-        ) { YardShellGalleryDock2(feed, chatPartner, notificationOpened, notificationChat, notificationShown, 4)(this) }
+        ) { ScopedScreenBlocks(feed, chatPartner, notificationOpened, notificationChat, notificationShown, 4)(this) }
         if (showComeback.value) ComebackScreen(
             { t -> PairTab.entries.firstOrNull { it.name == t }?.let { tab = it } }, { showComeback.value = false }, { showComeback.value = false },
         )

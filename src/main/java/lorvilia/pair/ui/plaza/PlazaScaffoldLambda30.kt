@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.LedgerResponse
-import lorvilia.pair.ui.yard.YardShellGalleryDock2
+import lorvilia.pair.ui.yard.ScopedScreenBlocks
 
 class PlazaScaffoldLambda30(
     private val showEntryField: Boolean,
@@ -29,7 +29,7 @@ class PlazaScaffoldLambda30(
     override fun invoke(content: LazyListScope) {
         content.item { HeroCard() }
         // state3 and state4 also feed SaveAndLawRow below, so both rows share those values.
-        content.item { YardShellGalleryDock2(launcher, record, state, state1, state2, 5)(this) }
+        content.item { ScopedScreenBlocks(launcher, record, state, state1, state2, 5)(this) }
         content.item { ChatScreenLambda5(state3, 3)() }
         content.item { ChatScreenLambda5(state4, 4)() }
         if (showEntryField) { content.item { FinanceEntryRow(state5, response) } }

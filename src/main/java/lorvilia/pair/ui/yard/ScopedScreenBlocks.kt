@@ -80,7 +80,7 @@ import kotlin.enums.EnumEntries
  * block casts the slots back to its own types, so a slot filled with the wrong type fails with
  * ClassCastException only when that block is composed.
  */
-class YardShellGalleryDock2(
+class ScopedScreenBlocks(
     val tabs: Any?,
     val density: Any?,
     val measurer: Any?,
