@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
  * stems in listed order. The stems are lowercase fragments. " кот" carries a leading space and "в
  * глубине душ" spans several words, so trimming or splitting them changes what they can match.
  */
-public abstract class YardVaultKt {
+public abstract class TraitKeywords {
 
     /** Trait names paired with their keyword stems. */
     public static final List TRAIT_KEYWORDS = CollectionsKt.listOf(
