@@ -104,8 +104,8 @@ fun YardShell(viewer: PairFlow.Viewer, onPage: (Any?) -> Unit) {
                 Modifier.weight(1f),
                 transitionSpec = {
                     val forward = targetState.ordinal >= initialState.ordinal
-                    (slideInHorizontally(tween(330), YardShellSignedQuotient(forward, 0)) + fadeIn(tween(260)))
-                        .togetherWith(slideOutHorizontally(tween(280), YardShellSignedQuotient(forward, 3)) + fadeOut(tween(220)))
+                    (slideInHorizontally(tween(330), TabSlideOffset(forward, 0)) + fadeIn(tween(260)))
+                        .togetherWith(slideOutHorizontally(tween(280), TabSlideOffset(forward, 3)) + fadeOut(tween(220)))
                 },
                 label = "yard-tab",
                 content = YardTabContent,

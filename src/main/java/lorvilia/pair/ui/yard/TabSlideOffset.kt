@@ -1,7 +1,7 @@
 package lorvilia.pair.ui.yard
 
 /** Divides the input by 5 or 7, with the sign chosen by [positive] and the divisor by [classId]. */
-internal class YardShellSignedQuotient(
+internal class TabSlideOffset(
     private val positive: Boolean,
     private val classId: Int,
 ) : (Int) -> Int {

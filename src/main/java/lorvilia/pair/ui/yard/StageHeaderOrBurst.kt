@@ -3,7 +3,7 @@ package lorvilia.pair.ui.yard
 import androidx.compose.runtime.Composable
 import lorvilia.pair.ui.plaza.FacetBurstOverlay
 
-private class StageComposeLambda(
+private class StageHeaderOrBurst(
     private val kind: Int,
     private val dev: Int,
 ) : @Composable () -> Unit {

@@ -3,7 +3,7 @@ package lorvilia.pair.ui.yard
 import androidx.compose.runtime.MutableState
 
 @Suppress("OPT_IN_USAGE", "CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-class LoftSelfLambda7(
+class LoftSelfResetAction(
     private val classId: Int,
     private val stateA: MutableState<Any?>,
     private val stateB: MutableState<Any?>,

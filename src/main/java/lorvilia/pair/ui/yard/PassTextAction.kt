@@ -1,7 +1,7 @@
 package lorvilia.pair.ui.yard
 
 @Suppress("OPT_IN_USAGE", "CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-class LoftSelfLambda11(
+class PassTextAction(
     private val classId: Int,
     private val text: String,
     private val action: Function1<String, Unit>,
