@@ -16,12 +16,12 @@ public abstract class LoftPlanKt {
     /**
      * The point (50, 78) lies within the third room's span of 2 to 98 by 52 to 100.
      */
-    public static final Offset LoftManStart = (Offset) LoftCastAKt.loftOffset(50.0f, 78.0f);
+    public static final Offset LoftManStart = (Offset) LoftStudyCastKt.loftOffset(50.0f, 78.0f);
     /**
-     * The cast order is A, B, C, D, E. Each list must already be built when this class
+     * The cast order follows LoftRooms. Each list must already be built when this class
      * initialises.
      */
-    public static final List<LoftWoman> LoftCast = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(LoftCastAKt.LoftCastA, LoftCastBKt.LoftCastB), LoftCastCKt.LoftCastC), LoftCastDKt.LoftCastD), LoftCastEKt.LoftCastE);
+    public static final List<LoftWoman> LoftCast = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(LoftStudyCastKt.LoftStudyCast, LoftKitchenCastKt.LoftKitchenCast), LoftLivingRoomCastKt.LoftLivingRoomCast), LoftGardenCastKt.LoftGardenCast), LoftStudioCastKt.LoftStudioCast);
 
     /**
      * Builds a beat with ask false. With no options the list is empty.

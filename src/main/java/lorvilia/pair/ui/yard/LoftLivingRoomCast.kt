@@ -8,7 +8,7 @@ import lorvilia.pair.ui.yard.LoftPlanKt.you
 
 /** Guests of the living. */
 @JvmField
-val LoftCastC: List<LoftWoman> = listOf(
+val LoftLivingRoomCast: List<LoftWoman> = listOf(
     LoftWoman(
         5, "Ольга", 33, "Музыкант", "Играет на виолончели и учит детей.", 2,
         Offset(22f, 66f), Color(0xFF4A3B32), Color(0xFF7FA3A0), Color(0xFFF1D2B6),

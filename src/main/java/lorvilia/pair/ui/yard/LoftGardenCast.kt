@@ -8,7 +8,7 @@ import lorvilia.pair.ui.yard.LoftPlanKt.you
 
 /** Guests of the garden. */
 @JvmField
-val LoftCastD: List<LoftWoman> = listOf(
+val LoftGardenCast: List<LoftWoman> = listOf(
     LoftWoman(
         7, "Дарья", 28, "Флорист", "Знает, что сказать любым цветком.", 3,
         Offset(28f, 118f), Color(0xFF8A5A3C), Color(0xFFC46A55), Color(0xFFF1D2B6),

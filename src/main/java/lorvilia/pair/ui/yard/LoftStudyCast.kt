@@ -11,7 +11,7 @@ fun loftOffset(x: Float, y: Float): Any = Offset(x, y)
 
 /** Guests of the study. */
 @JvmField
-val LoftCastA: List<LoftWoman> = listOf(
+val LoftStudyCast: List<LoftWoman> = listOf(
     LoftWoman(
         1, "Алина", 27, "Редактор", "Читает по три книги сразу и спорит с авторами на полях.", 0,
         Offset(14f, 30f), Color(0xFF5A3B2E), Color(0xFFC46A55), Color(0xFFF1D2B6),

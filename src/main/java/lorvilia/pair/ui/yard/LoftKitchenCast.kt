@@ -8,7 +8,7 @@ import lorvilia.pair.ui.yard.LoftPlanKt.you
 
 /** Guests of the kitchen. */
 @JvmField
-val LoftCastB: List<LoftWoman> = listOf(
+val LoftKitchenCast: List<LoftWoman> = listOf(
     LoftWoman(
         3, "Лиза", 25, "Кондитер", "Печёт по ночам и раздаёт соседям.", 1,
         Offset(64f, 18f), Color(0xFF8A5A3C), Color(0xFFC2A26B), Color(0xFFF1D2B6),

@@ -8,7 +8,7 @@ import lorvilia.pair.ui.yard.LoftPlanKt.you
 
 /** Guests of the studio. */
 @JvmField
-val LoftCastE: List<LoftWoman> = listOf(
+val LoftStudioCast: List<LoftWoman> = listOf(
     LoftWoman(
         9, "Ирина", 30, "Керамист", "Лепит чашки с отпечатками пальцев.", 4,
         Offset(66f, 122f), Color(0xFF3A3430), Color(0xFFC2A26B), Color(0xFFF1D2B6),
