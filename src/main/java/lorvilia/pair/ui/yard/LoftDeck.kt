@@ -37,7 +37,7 @@ import coil.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
-import lorvilia.pair.ui.yard.LoftPlanKt.LoftCast
+import lorvilia.pair.ui.yard.LoftPlan.LoftCast
 
 /**
  * «Анкеты»: page 0 the guests' cards one at a time (like or pass each, step with the arrows); swiping up,

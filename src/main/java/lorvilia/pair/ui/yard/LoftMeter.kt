@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
-import lorvilia.pair.ui.yard.LoftPlanKt.LoftCast
+import lorvilia.pair.ui.yard.LoftPlan.LoftCast
 
 /** «Пульс»: the talks' results, the deck's votes and the conversation emulator's runs, read from the vault. */
 @Composable

@@ -50,9 +50,9 @@ import androidx.compose.ui.unit.sp
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
-import lorvilia.pair.ui.yard.LoftPlanKt.LoftCast
-import lorvilia.pair.ui.yard.LoftPlanKt.LoftManStart
-import lorvilia.pair.ui.yard.LoftPlanKt.LoftRooms
+import lorvilia.pair.ui.yard.LoftPlan.LoftCast
+import lorvilia.pair.ui.yard.LoftPlan.LoftManStart
+import lorvilia.pair.ui.yard.LoftPlan.LoftRooms
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.cos

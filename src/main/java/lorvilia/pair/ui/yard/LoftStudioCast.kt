@@ -2,9 +2,9 @@ package lorvilia.pair.ui.yard
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import lorvilia.pair.ui.yard.LoftPlanKt.her
-import lorvilia.pair.ui.yard.LoftPlanKt.o
-import lorvilia.pair.ui.yard.LoftPlanKt.you
+import lorvilia.pair.ui.yard.LoftPlan.her
+import lorvilia.pair.ui.yard.LoftPlan.o
+import lorvilia.pair.ui.yard.LoftPlan.you
 
 /** Guests of the studio. */
 @JvmField

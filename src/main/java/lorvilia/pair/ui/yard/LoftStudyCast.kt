@@ -2,11 +2,11 @@ package lorvilia.pair.ui.yard
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import lorvilia.pair.ui.yard.LoftPlanKt.her
-import lorvilia.pair.ui.yard.LoftPlanKt.o
-import lorvilia.pair.ui.yard.LoftPlanKt.you
+import lorvilia.pair.ui.yard.LoftPlan.her
+import lorvilia.pair.ui.yard.LoftPlan.o
+import lorvilia.pair.ui.yard.LoftPlan.you
 
-/** A boxed map point for the Java holder LoftPlanKt, whose fields Kotlin reads as Offset. */
+/** A boxed map point for the Java holder LoftPlan, whose fields Kotlin reads as Offset. */
 fun loftOffset(x: Float, y: Float): Any = Offset(x, y)
 
 /** Guests of the study. */

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-public abstract class LoftPlanKt {
+public abstract class LoftPlan {
     /**
      * Left-column rooms span 2 to 48 and right-column rooms span 52 to 98, leaving a gap of 4
      * between them.
