@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.TextSans
-import lorvilia.pair.ui.yard.BordTalkEmulatorItem
+import lorvilia.pair.ui.yard.KeptCardOrTokenItem
 
 /**
  * Composable bodies of the chat and settings screens that share one state;
@@ -38,7 +38,7 @@ class ChatScreenLambda5(
 
     /**
      * Draws one of the bodies chosen by variant: 0 the grid of pickable emojis below the chat input
-     * (eight columns, 178 dp; each cell a [BordTalkEmulatorItem] token that appends to the text),
+     * (eight columns, 178 dp; each cell a [KeptCardOrTokenItem] token that appends to the text),
      * 1 the input decoration box around [inner], 2 and any value above 4 a delete link with a warning
      * line (a tap sets the state true), 3 and 4 a settings field.
      */
@@ -46,7 +46,7 @@ class ChatScreenLambda5(
     operator fun invoke(inner: @Composable () -> Unit = {}) {
         when (variant) {
             0 -> {
-                val cell = remember(message) { BordTalkEmulatorItem(chatEmojis, message, 1) }
+                val cell = remember(message) { KeptCardOrTokenItem(chatEmojis, message, 1) }
                 // Background and border share one shape; the cells sit 10 dp inside the border.
                 LazyVerticalGrid(
                     GridCells.Fixed(8),

@@ -22,7 +22,7 @@ class BordTalkLazyContent(
                     count = cards.size,
                     key = { cards[it].id },
                 ) { idx ->
-                    BordTalkEmulatorItem(cards, content, 0)(idx)
+                    KeptCardOrTokenItem(cards, content, 0)(idx)
                 }
             }
             1 -> {

@@ -30,7 +30,7 @@ import lorvilia.pair.ui.clay.TextSans
 
 /** Item renderers: the kept-card tile of the card row, and a tappable token cell
  *  that appends its text to a text state. */
-class BordTalkEmulatorItem(
+class KeptCardOrTokenItem(
     private val items: List<Any?>,
     private val onInspect: Any?,
     private val kind: Int,
@@ -54,7 +54,7 @@ class BordTalkEmulatorItem(
                             .clickable(onClick = remember(onInspect, card) {
                                 // Remembered on onInspect and card, so clickable gets the same
                                 // action across recompositions until either changes.
-                                BordTalkEmulatorAction(0, onInspect, card)
+                                ItemClickAction(0, onInspect, card)
                             })
                             .padding(6.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -90,7 +90,7 @@ class BordTalkEmulatorItem(
                         .clickable(onClick = remember(state, dot) {
                             // Token goes in the onInspect slot and state in piece, matching action
                             // kind 3: tapping "x" turns "ab" into "abx".
-                            BordTalkEmulatorAction(3, dot, state)
+                            ItemClickAction(3, dot, state)
                         })
                         .padding(vertical = 4.dp))
             }

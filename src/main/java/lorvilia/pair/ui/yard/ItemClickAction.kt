@@ -8,7 +8,7 @@ import lorvilia.pair.post.TableAnswerDto
 import lorvilia.pair.ui.circle.IdeaTile
 
 /** Click actions for list and grid items; callers remember one instance per item. */
-class BordTalkEmulatorAction(
+class ItemClickAction(
     private val kind: Int,
     private val onInspect: Any?,
     private val piece: Any?,
