@@ -2,8 +2,6 @@ package lorvilia.pair.ui.yard;
 
 import androidx.compose.runtime.MutableIntState;
 
-import com.google.gson.Gson;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -34,19 +32,15 @@ public final class LoftVoteAction implements Function0 {
         // Class id 0 saves a decline; every other id saves a like.
         return switch (classId) {
             case 0 -> {
-                Gson gson = YardVault.gson;
                 YardVault.setLike(woman.id, false);
-                MutableIntState counter = state;
                 // The counter rises by one after setLike returns, whichever way the vote went, so
                 // it counts votes, not likes.
-                counter.setIntValue(counter.getIntValue() + 1);
+                state.setIntValue(state.getIntValue() + 1);
                 yield unit;
             }
             default -> {
-                Gson gson = YardVault.gson;
                 YardVault.setLike(woman.id, true);
-                MutableIntState counter = state;
-                counter.setIntValue(counter.getIntValue() + 1);
+                state.setIntValue(state.getIntValue() + 1);
                 yield unit;
             }
         };
