@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 
 @Suppress("OPT_IN_USAGE", "CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
 class LoftSelfResetAction(
-    private val classId: Int,
+    private val kind: Int,
     private val stateA: MutableState<Any?>,
     private val stateB: MutableState<Any?>,
     private val stateC: MutableState<Any?>,
 ) : Function0<Unit> {
     override fun invoke() {
-        when (classId) {
+        when (kind) {
             0 -> {
                 // The preferences may not have been set up yet; then there is nothing to clear.
                 val prefs = try {

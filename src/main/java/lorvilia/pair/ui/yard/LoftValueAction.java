@@ -14,15 +14,15 @@ import kotlin.jvm.functions.Function0;
 public final class LoftValueAction implements Function0 {
     // ── data ────────────────────────────────────────────────────────────────
 
-    public final int classId;
+    public final int kind;
     public final int value;
     public final MutableState state;
 
     /**
-     * Arguments come as value, state, classId, not in field order.
+     * Arguments come as value, state, kind, not in field order.
      */
-    public LoftValueAction(int value, MutableState state, int classId) {
-        this.classId = classId;
+    public LoftValueAction(int value, MutableState state, int kind) {
+        this.kind = kind;
         this.value = value;
         this.state = state;
     }
@@ -34,9 +34,9 @@ public final class LoftValueAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         MutableState state = this.state;
         int i = this.value;
-        // Ids 0 and 1 need a MutableIntState and set the int directly; any other id boxes the
+        // Kinds 0 and 1 need a MutableIntState and set the int directly; any other kind boxes the
         // value and calls setValue, so that state must accept an Integer.
-        return switch (classId) {
+        return switch (kind) {
             case 0 -> {
                 ((MutableIntState) state).setIntValue(i);
                 yield unit;

@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function0;
 public final class LoftVoteAction implements Function0 {
     // ── data ────────────────────────────────────────────────────────────────
 
-    public final int classId;
+    public final int kind;
     public final LoftWoman woman;
     public final MutableIntState state;
 
     /**
-     * Arguments come as woman, state, classId, not in field order.
+     * Arguments come as woman, state, kind, not in field order.
      */
-    public LoftVoteAction(LoftWoman woman, MutableIntState state, int classId) {
-        this.classId = classId;
+    public LoftVoteAction(LoftWoman woman, MutableIntState state, int kind) {
+        this.kind = kind;
         this.woman = woman;
         this.state = state;
     }
@@ -29,8 +29,8 @@ public final class LoftVoteAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         MutableIntState state = this.state;
         LoftWoman woman = this.woman;
-        // Class id 0 saves a decline; every other id saves a like.
-        return switch (classId) {
+        // Kind 0 saves a decline; every other kind saves a like.
+        return switch (kind) {
             case 0 -> {
                 YardVault.setLike(woman.id, false);
                 // The counter rises by one after setLike returns, whichever way the vote went, so

@@ -29,16 +29,16 @@ import lorvilia.pair.ui.plaza.ActivityPanel
 import lorvilia.pair.ui.plaza.DuoIdeas
 
 /**
- * classId picks the item, and emulator and scope must hold the types that branch casts to. A
+ * Kind picks the item, and emulator and scope must hold the types that branch casts to. A
  * mismatched pair throws ClassCastException during composition.
  */
 internal class MeterScreenItems(
-    private val classId: Int,
+    private val kind: Int,
     private val emulator: Any,
 ) {
     @Composable
     operator fun invoke(scope: Any?) {
-        when (classId) {
+        when (kind) {
             0 -> meterRuns(scope as ColumnScope)
             1 -> emptyItem(scope as LazyItemScope)
             2 -> activityItem(scope as LazyItemScope)
