@@ -42,7 +42,7 @@ import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
 import lorvilia.pair.ui.plaza.StatePairReset
-import lorvilia.pair.ui.yard.LoftTalkLambda6
+import lorvilia.pair.ui.yard.DilemmaRoundAction
 
 /**
  * Column content for two screens, chosen by classId: 0 draws the postcard preview and 1 draws the
@@ -396,7 +396,7 @@ class FormatResultContent private constructor(
                 // Keyed on chosen and message, so the restart handler is rebuilt only when one of
                 // those holders changes.
                 val onNext = remember(chosen, message) {
-                    LoftTalkLambda6(noteState, chosen, message as MutableIntState)
+                    DilemmaRoundAction(noteState, chosen, message as MutableIntState)
                 }
                 Text(
                     text = "Пройти ещё раз",

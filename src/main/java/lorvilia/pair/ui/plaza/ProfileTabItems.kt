@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import lorvilia.pair.post.BandRecord
 import lorvilia.pair.post.LedgerResponse
-import lorvilia.pair.ui.yard.YardShellGalleryDock2
+import lorvilia.pair.ui.yard.ScopedScreenBlocks
 
 class ProfileTabItems(
     private val showEntryField: Boolean,
@@ -29,7 +29,7 @@ class ProfileTabItems(
     override fun invoke(content: LazyListScope) {
         content.item { HeroCard() }
         // name and bio also feed SaveAndLawRow below, so both rows share those values.
-        content.item { YardShellGalleryDock2(launcher, record, uploading, photoStatus, photoOk, 5)(this) }
+        content.item { ScopedScreenBlocks(launcher, record, uploading, photoStatus, photoOk, 5)(this) }
         content.item { StateBoundBlocks(name, 3)() }
         content.item { StateBoundBlocks(bio, 4)() }
         if (showEntryField) { content.item { FinanceEntryRow(financeOpen, ledger) } }

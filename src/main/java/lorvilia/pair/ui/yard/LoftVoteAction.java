@@ -2,8 +2,6 @@ package lorvilia.pair.ui.yard;
 
 import androidx.compose.runtime.MutableIntState;
 
-import com.google.gson.Gson;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -11,15 +9,15 @@ import kotlin.jvm.functions.Function0;
 public final class LoftVoteAction implements Function0 {
     // ── data ────────────────────────────────────────────────────────────────
 
-    public final int classId;
+    public final int kind;
     public final LoftWoman woman;
     public final MutableIntState state;
 
     /**
-     * Arguments come as woman, state, classId, not in field order.
+     * Arguments come as woman, state, kind, not in field order.
      */
-    public LoftVoteAction(LoftWoman woman, MutableIntState state, int classId) {
-        this.classId = classId;
+    public LoftVoteAction(LoftWoman woman, MutableIntState state, int kind) {
+        this.kind = kind;
         this.woman = woman;
         this.state = state;
     }
@@ -31,22 +29,18 @@ public final class LoftVoteAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         MutableIntState state = this.state;
         LoftWoman woman = this.woman;
-        // Class id 0 saves a decline; every other id saves a like.
-        return switch (classId) {
+        // Kind 0 saves a decline; every other kind saves a like.
+        return switch (kind) {
             case 0 -> {
-                Gson gson = YardVault.gson;
                 YardVault.setLike(woman.id, false);
-                MutableIntState counter = state;
                 // The counter rises by one after setLike returns, whichever way the vote went, so
                 // it counts votes, not likes.
-                counter.setIntValue(counter.getIntValue() + 1);
+                state.setIntValue(state.getIntValue() + 1);
                 yield unit;
             }
             default -> {
-                Gson gson = YardVault.gson;
                 YardVault.setLike(woman.id, true);
-                MutableIntState counter = state;
-                counter.setIntValue(counter.getIntValue() + 1);
+                state.setIntValue(state.getIntValue() + 1);
                 yield unit;
             }
         };

@@ -2,13 +2,13 @@ package lorvilia.pair.ui.yard
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import lorvilia.pair.ui.yard.LoftPlanKt.her
-import lorvilia.pair.ui.yard.LoftPlanKt.o
-import lorvilia.pair.ui.yard.LoftPlanKt.you
+import lorvilia.pair.ui.yard.LoftPlan.her
+import lorvilia.pair.ui.yard.LoftPlan.o
+import lorvilia.pair.ui.yard.LoftPlan.you
 
 /** Guests of the kitchen. */
 @JvmField
-val LoftCastB: List<LoftWoman> = listOf(
+val LoftKitchenCast: List<LoftWoman> = listOf(
     LoftWoman(
         3, "Лиза", 25, "Кондитер", "Печёт по ночам и раздаёт соседям.", 1,
         Offset(64f, 18f), Color(0xFF8A5A3C), Color(0xFFC2A26B), Color(0xFFF1D2B6),

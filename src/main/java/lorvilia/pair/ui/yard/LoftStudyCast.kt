@@ -2,16 +2,16 @@ package lorvilia.pair.ui.yard
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import lorvilia.pair.ui.yard.LoftPlanKt.her
-import lorvilia.pair.ui.yard.LoftPlanKt.o
-import lorvilia.pair.ui.yard.LoftPlanKt.you
+import lorvilia.pair.ui.yard.LoftPlan.her
+import lorvilia.pair.ui.yard.LoftPlan.o
+import lorvilia.pair.ui.yard.LoftPlan.you
 
-/** A boxed map point for the Java holder LoftPlanKt, whose fields Kotlin reads as Offset. */
+/** A boxed map point for the Java holder LoftPlan, whose fields Kotlin reads as Offset. */
 fun loftOffset(x: Float, y: Float): Any = Offset(x, y)
 
 /** Guests of the study. */
 @JvmField
-val LoftCastA: List<LoftWoman> = listOf(
+val LoftStudyCast: List<LoftWoman> = listOf(
     LoftWoman(
         1, "Алина", 27, "Редактор", "Читает по три книги сразу и спорит с авторами на полях.", 0,
         Offset(14f, 30f), Color(0xFF5A3B2E), Color(0xFFC46A55), Color(0xFFF1D2B6),

@@ -2,13 +2,13 @@ package lorvilia.pair.ui.yard
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import lorvilia.pair.ui.yard.LoftPlanKt.her
-import lorvilia.pair.ui.yard.LoftPlanKt.o
-import lorvilia.pair.ui.yard.LoftPlanKt.you
+import lorvilia.pair.ui.yard.LoftPlan.her
+import lorvilia.pair.ui.yard.LoftPlan.o
+import lorvilia.pair.ui.yard.LoftPlan.you
 
 /** Guests of the garden. */
 @JvmField
-val LoftCastD: List<LoftWoman> = listOf(
+val LoftGardenCast: List<LoftWoman> = listOf(
     LoftWoman(
         7, "Дарья", 28, "Флорист", "Знает, что сказать любым цветком.", 3,
         Offset(28f, 118f), Color(0xFF8A5A3C), Color(0xFFC46A55), Color(0xFFF1D2B6),
