@@ -79,7 +79,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import coil.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import kotlinx.coroutines.launch
 import lorvilia.pair.engine.LineWatchLambda
 import lorvilia.pair.engine.PairEngineSavePoster
@@ -512,7 +511,7 @@ fun FacetBurstOverlay(trigger: Int) {
     val progress = remember { Animatable(0f) }
     LaunchedEffect(trigger) { runFacetBurst(trigger, progress) }
     if (trigger > 0) {
-        val draw = remember(progress) { `DiskLruCache$$ExternalSyntheticLambda0`(4, progress) }
+        val draw = remember(progress) { PlazaLoftBlocks(4, progress) }
         Canvas(Modifier.fillMaxSize()) { draw(this) }
     }
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
-import coil.disk.`DiskLruCache$$ExternalSyntheticLambda0`
+import lorvilia.pair.ui.plaza.PlazaLoftBlocks
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.clay.TextSans
@@ -85,10 +85,10 @@ fun LoftDeck() {
     }
 }
 
-/** [woman]'s bust in her hair, dress and skin colours (drawn by coil.disk's lambda 5). */
+/** [woman]'s bust in her hair, dress and skin colours (drawn by PlazaLoftBlocks' body 5). */
 @Composable
 fun LoftBust(woman: LoftWoman, modifier: Modifier) {
-    val draw = remember(woman) { `DiskLruCache$$ExternalSyntheticLambda0`(5, woman) }
+    val draw = remember(woman) { PlazaLoftBlocks(5, woman) }
     Canvas(modifier) { draw(this) }
 }
 

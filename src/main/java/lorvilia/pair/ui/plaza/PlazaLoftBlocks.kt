@@ -1,4 +1,4 @@
-package coil.disk
+package lorvilia.pair.ui.plaza
 
 import android.media.MediaPlayer
 import androidx.compose.animation.core.Animatable
@@ -14,14 +14,13 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.unit.dp
-import lorvilia.pair.ui.plaza.facetPath
 import lorvilia.pair.ui.yard.LoftWoman
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.ranges.coerceIn
 
 // Several single-argument lambdas merged into one class; classId selects the body.
-class `DiskLruCache$$ExternalSyntheticLambda0`(@JvmField val classId: Int, @JvmField val captured: Any?) : (Any?) -> Any? {
+class PlazaLoftBlocks(@JvmField val classId: Int, @JvmField val captured: Any?) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     public override fun invoke(err: Any?): Any? {
         return when (classId) {
