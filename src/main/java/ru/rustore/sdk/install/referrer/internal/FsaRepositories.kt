@@ -5,5 +5,5 @@ package ru.rustore.sdk.install.referrer.internal
  */
 internal class FsaRepositories(
     val fsaLocalRepository: FsaEventStorage,
-    val fsaRemoteRepository: FsaEventSenderFactory
+    val fsaRemoteRepository: FsaRemoteRepository
 )

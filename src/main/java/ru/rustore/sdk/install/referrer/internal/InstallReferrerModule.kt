@@ -45,7 +45,7 @@ internal class InstallReferrerModule constructor(
     }
 
     private val fsaRemoteRepositoryLazy = lazy {
-        FsaEventSenderFactory(
+        FsaRemoteRepository(
             remoteDataSource = fsaRemoteDataSourceLazy.value,
             applicationContextHolder = ApplicationContextHolder(
                 applicationContext
