@@ -12,7 +12,7 @@ internal class AuthEventSender(
 ) : (AuthEvent) -> Single<Boolean> {
 
     override fun invoke(formattedAuthEvent: AuthEvent): Single<Boolean> {
-        val enqueueAuthEventUseCase = controller.enqueueAuthEventUseCase
-        return Single.from(StoredAuthUpdater(enqueueAuthEventUseCase, formattedAuthEvent))
+        val fsaRepositoryHolder = controller.fsaRepositoryHolder
+        return Single.from(StoredAuthUpdater(fsaRepositoryHolder, formattedAuthEvent))
     }
 }

@@ -12,7 +12,7 @@ internal class InstallReferrerComponents(
     val installReferrerMapper: InstallReferrerMapper,
     val installReferrerSerializer: InstallReferrerSerializer,
     val formatPhoneNumberUseCase: FormatPhoneNumberUseCase,
-    val enqueueAuthEventUseCase: FsaRepositoryHolder,
+    val fsaRepositoryHolder: FsaRepositoryHolder,
     val analyticsSender: MetricsReporter,
     val advInfoRepository: AdvInfoHolder
 )

@@ -19,7 +19,7 @@ internal class InstallReferrerModule constructor(
             InstallReferrerMapper(),
             InstallReferrerSerializer(),
             FormatPhoneNumberUseCase(),
-            enqueueAuthEventUseCaseLazy.value,
+            fsaRepositoryHolderLazy.value,
             analyticsSenderLazy.value,
             AdvInfoHolder(ReferrerServiceContext(applicationContext, AdvInfoSerializer()))
         )
@@ -33,7 +33,7 @@ internal class InstallReferrerModule constructor(
         FsaRepositories(fsaLocalRepositoryLazy.value, fsaRemoteRepositoryLazy.value)
     }
 
-    private val enqueueAuthEventUseCaseLazy = lazy {
+    private val fsaRepositoryHolderLazy = lazy {
         FsaRepositoryHolder(fsaLocalRepositoryLazy.value)
     }
 
