@@ -5,7 +5,7 @@ import ru.rustore.sdk.metrics.MetricsClient
 import ru.vk.store.sdk.lib.install.referrer.aidl.AdvInfoSerializer
 import ru.vk.store.sdk.lib.install.referrer.aidl.InstallReferrerSerializer
 
-internal class InstallReferrerModule constructor(
+internal class InstallReferrerModule(
     val applicationContext: Context
 ) {
 
