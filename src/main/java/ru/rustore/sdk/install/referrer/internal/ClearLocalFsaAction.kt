@@ -7,7 +7,7 @@ internal class ClearLocalFsaAction(
     private val repositories: FsaRepositories
 ) : (Unit) -> Unit {
 
-    override fun invoke(p1: Unit) {
+    override fun invoke(unit: Unit) {
         repositories.fsaLocalRepository.clearEvent()
     }
 }

@@ -5,7 +5,7 @@ internal object IgnoreErrorHandler : (Throwable) -> Unit {
     /**
      * Swallows the error so a failed send ends quietly.
      */
-    override fun invoke(p: Throwable) {
+    override fun invoke(error: Throwable) {
         // Do nothing
     }
 }

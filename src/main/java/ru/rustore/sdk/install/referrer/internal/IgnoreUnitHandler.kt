@@ -5,7 +5,7 @@ internal object IgnoreUnitHandler : (Unit) -> Unit {
     /**
      * Success callback for fire-and-forget sends; the result is discarded.
      */
-    override fun invoke(p: Unit) {
+    override fun invoke(unit: Unit) {
         // Do nothing
     }
 }

@@ -5,5 +5,5 @@ package ru.rustore.sdk.install.referrer.internal
  */
 internal object NoOpErrorAction : (Throwable) -> Unit {
 
-    override fun invoke(p1: Throwable) {}
+    override fun invoke(error: Throwable) {}
 }

@@ -7,5 +7,5 @@ internal class ReturnFsaEventAction(
     private val fsaEvent: AuthSnapshot
 ) : (Unit) -> AuthSnapshot {
 
-    override fun invoke(p1: Unit): AuthSnapshot = fsaEvent
+    override fun invoke(unit: Unit): AuthSnapshot = fsaEvent
 }
