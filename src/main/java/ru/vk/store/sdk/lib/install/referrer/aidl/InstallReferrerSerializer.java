@@ -12,7 +12,7 @@ public final class InstallReferrerSerializer {
             JSONObject jsonObject = new JSONObject(json);
             // The four required keys throw if absent or mistyped, but a missing version code
             // quietly reads as 0.
-            return new InstallReferrer(jsonObject.getString("PACKAGE_NAME_KEY"), jsonObject.getString("REFERRER_ID_KEY"), Long.valueOf(jsonObject.getLong("RECEIVED_TIMESTAMP_KEY")), Long.valueOf(jsonObject.getLong("INSTALL_APP_TIMESTAMP_KEY")), Long.valueOf(jsonObject.optLong("VERSION_CODE_KEY")));
+            return new InstallReferrer(jsonObject.getString("PACKAGE_NAME_KEY"), jsonObject.getString("REFERRER_ID_KEY"), jsonObject.getLong("RECEIVED_TIMESTAMP_KEY"), jsonObject.getLong("INSTALL_APP_TIMESTAMP_KEY"), jsonObject.optLong("VERSION_CODE_KEY"));
         } catch (JSONException e) {
             // Malformed JSON or a missing key reaches callers as an unchecked exception.
             throw new RuntimeException(e);
