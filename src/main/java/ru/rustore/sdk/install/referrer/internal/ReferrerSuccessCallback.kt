@@ -22,8 +22,8 @@ internal class ReferrerSuccessCallback(
             InstallReferrer(
                 dto.packageName,
                 dto.referrerId,
-                dto.receivedTimestamp.toLong(),
-                dto.installAppTimestamp.toLong(),
+                dto.receivedTimestamp,
+                dto.installAppTimestamp,
                 dto.versionCode
             )
         }
