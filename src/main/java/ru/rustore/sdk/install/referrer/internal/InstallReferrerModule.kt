@@ -5,7 +5,7 @@ import ru.rustore.sdk.metrics.MetricsClient
 import ru.vk.store.sdk.lib.install.referrer.aidl.AdvInfoSerializer
 import ru.vk.store.sdk.lib.install.referrer.aidl.InstallReferrerSerializer
 
-internal class InstallReferrerModule constructor(
+internal class InstallReferrerModule(
     val applicationContext: Context
 ) {
 
@@ -19,7 +19,7 @@ internal class InstallReferrerModule constructor(
             InstallReferrerMapper(),
             InstallReferrerSerializer(),
             FormatPhoneNumberUseCase(),
-            enqueueAuthEventUseCaseLazy.value,
+            fsaRepositoryHolderLazy.value,
             analyticsSenderLazy.value,
             AdvInfoHolder(ReferrerServiceContext(applicationContext, AdvInfoSerializer()))
         )
@@ -33,7 +33,7 @@ internal class InstallReferrerModule constructor(
         FsaRepositories(fsaLocalRepositoryLazy.value, fsaRemoteRepositoryLazy.value)
     }
 
-    private val enqueueAuthEventUseCaseLazy = lazy {
+    private val fsaRepositoryHolderLazy = lazy {
         FsaRepositoryHolder(fsaLocalRepositoryLazy.value)
     }
 
@@ -45,7 +45,7 @@ internal class InstallReferrerModule constructor(
     }
 
     private val fsaRemoteRepositoryLazy = lazy {
-        FsaEventSenderFactory(
+        FsaRemoteRepository(
             remoteDataSource = fsaRemoteDataSourceLazy.value,
             applicationContextHolder = ApplicationContextHolder(
                 applicationContext
