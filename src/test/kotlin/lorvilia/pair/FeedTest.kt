@@ -49,7 +49,7 @@ class FeedTest {
         runBlocking { PostClient.api.inscribe(InscribeRequest("Олег", "oleg@mail.ru", "secret1", true)) }
         d.start()
         d.reach { it is PairFlow.Onboarding }
-        // The onboarding ladder («Onboarding ladder», issue 6) hands this request on.
+        // The onboarding ladder hands this request on.
         d.model().completeOnboarding(NestRequest("male", "1990-05-01", "", "Москва", 18, 80))
         d.see("Анна")
     }
