@@ -62,7 +62,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
-import lorvilia.pair.engine.PairEngineLambda
+import lorvilia.pair.engine.ScreenBlocks
 import lorvilia.pair.post.AlleyResponse
 import lorvilia.pair.post.FenceResponse
 import lorvilia.pair.post.LatchDto
@@ -206,7 +206,7 @@ fun ChatScreen(
             }
             LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 12.dp), listState, verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 error.value?.let { notice -> item { Text(notice, color = ClayColors.DangerText, fontFamily = TextSans) } }
-                items(messages, key = PairEngineLambda(26) as (SlipDto) -> Any) { ChatMessageItemContent(it, userId) }
+                items(messages, key = ScreenBlocks(26) as (SlipDto) -> Any) { ChatMessageItemContent(it, userId) }
                 pendingContent.value?.let { pending ->
                     item(key = "pending") { Row(Modifier.fillMaxWidth(), Arrangement.End) { PendingMessage(pending) } }
                 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import lorvilia.pair.engine.PairEngineLambda
+import lorvilia.pair.engine.ScreenBlocks
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.post.PairDto
 import lorvilia.pair.post.ThreadDto
@@ -45,7 +45,7 @@ fun ResponsesScreen(likes: List<PairDto>, onOpen: (Int) -> Unit) {
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item { ListHeading("Симпатии") }
         if (likes.isEmpty()) item { EmptySection() }
-        items(likes, key = PairEngineLambda(25) as (PairDto) -> Any) { ResponseCard(it, MuseListTileClick(3, onOpen, it)) }
+        items(likes, key = ScreenBlocks(25) as (PairDto) -> Any) { ResponseCard(it, MuseListTileClick(3, onOpen, it)) }
     }
 }
 
@@ -68,7 +68,7 @@ fun MessagesScreen(chats: List<ThreadDto>, onOpen: (Int?) -> Unit) {
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item { ListHeading("Сообщения") }
         if (chats.isEmpty()) item { EmptySection() }
-        items(chats, key = PairEngineLambda(2) as (ThreadDto) -> Any) { ChatCard(it, PlazaChatOpenAction(onOpen, it, 0)) }
+        items(chats, key = ScreenBlocks(2) as (ThreadDto) -> Any) { ChatCard(it, PlazaChatOpenAction(onOpen, it, 0)) }
     }
 }
 

@@ -33,7 +33,7 @@ import lorvilia.pair.ui.ladder.regions
  * the last branch, which expects a DrawScope.
  */
 @Suppress("UNCHECKED_CAST")
-class PairEngineLambda(val classId: Int) : Function1<Any?, Any?> {
+class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? = when (classId) {
         0 -> with(arg as DrawScope) {
             val g = size
@@ -102,7 +102,7 @@ class PairEngineLambda(val classId: Int) : Function1<Any?, Any?> {
         }
         5 -> {
             arg as AnimatedContentTransitionScope<*>
-            slideInVertically(tween(90), PairEngineLambda(6) as (Int) -> Int) + fadeIn(tween(80)) togetherWith fadeOut(tween(60))
+            slideInVertically(tween(90), ScreenBlocks(6) as (Int) -> Int) + fadeIn(tween(80)) togetherWith fadeOut(tween(60))
         }
         // Receives the full content height in pixels; integer division truncates, so 300 gives 100
         // and the content enters from below.
@@ -111,8 +111,8 @@ class PairEngineLambda(val classId: Int) : Function1<Any?, Any?> {
         }
         7 -> {
             arg as AnimatedContentTransitionScope<*>
-            slideInVertically(tween(300), PairEngineLambda(8) as (Int) -> Int) + fadeIn(tween(260)) togetherWith
-                slideOutVertically(tween(220), PairEngineLambda(9) as (Int) -> Int) + fadeOut(tween(180))
+            slideInVertically(tween(300), ScreenBlocks(8) as (Int) -> Int) + fadeIn(tween(260)) togetherWith
+                slideOutVertically(tween(220), ScreenBlocks(9) as (Int) -> Int) + fadeOut(tween(180))
         }
         8 -> {
             (arg as Int) / 4
@@ -122,7 +122,7 @@ class PairEngineLambda(val classId: Int) : Function1<Any?, Any?> {
         }
         10 -> {
             arg as AnimatedContentTransitionScope<*>
-            slideInVertically(tween(300), PairEngineLambda(11) as (Int) -> Int) + fadeIn(tween(280)) togetherWith fadeOut(tween(180))
+            slideInVertically(tween(300), ScreenBlocks(11) as (Int) -> Int) + fadeIn(tween(280)) togetherWith fadeOut(tween(180))
         }
         11 -> {
             ((arg as Int) / 6)
@@ -220,19 +220,19 @@ class PairEngineLambda(val classId: Int) : Function1<Any?, Any?> {
         }
         21 -> {
             arg as AnimatedContentTransitionScope<*>
-            slideInVertically(tween(180), PairEngineLambda(22) as (Int) -> Int) + fadeIn(tween(180)) togetherWith fadeOut(tween(120))
+            slideInVertically(tween(180), ScreenBlocks(22) as (Int) -> Int) + fadeIn(tween(180)) togetherWith fadeOut(tween(120))
         }
         22 -> {
             -(arg as Int) / 2
         }
         23 -> {
             arg as AnimatedContentTransitionScope<*>
-            fadeIn(tween(260)) + slideInVertically(tween(300), PairEngineLambda(19) as (Int) -> Int) togetherWith fadeOut(tween(180))
+            fadeIn(tween(260)) + slideInVertically(tween(300), ScreenBlocks(19) as (Int) -> Int) togetherWith fadeOut(tween(180))
         }
         24 -> {
             arg as AnimatedContentTransitionScope<*>
-            slideInVertically(tween(360), PairEngineLambda(17) as (Int) -> Int) + fadeIn(tween(360)) togetherWith
-                slideOutVertically(tween(300), PairEngineLambda(18) as (Int) -> Int) + fadeOut(tween(240))
+            slideInVertically(tween(360), ScreenBlocks(17) as (Int) -> Int) + fadeIn(tween(360)) togetherWith
+                slideOutVertically(tween(300), ScreenBlocks(18) as (Int) -> Int) + fadeOut(tween(240))
         }
         25 -> {
             val p = arg as PairDto
