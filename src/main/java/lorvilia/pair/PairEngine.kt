@@ -21,7 +21,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import lorvilia.pair.engine.LineWatchLambda
+import lorvilia.pair.engine.BoundScreenBlocks
 import lorvilia.pair.engine.LockedOutScreen
 import lorvilia.pair.engine.PairEngineAdapter
 import lorvilia.pair.engine.PairEngineOauthRestore
@@ -65,9 +65,9 @@ fun PairEngine(
     val context = LocalContext.current
     val connectivity = remember { context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
     val networkAvailable = remember { mutableStateOf(hasValidatedInternet(connectivity)) }
-    DisposableEffect(connectivity) { LineWatchLambda(0, connectivity, networkAvailable)(this) as DisposableEffectResult }
+    DisposableEffect(connectivity) { BoundScreenBlocks(0, connectivity, networkAvailable)(this) as DisposableEffectResult }
     val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner, vm) { LineWatchLambda(1, lifecycleOwner, vm)(this) as DisposableEffectResult }
+    DisposableEffect(lifecycleOwner, vm) { BoundScreenBlocks(1, lifecycleOwner, vm)(this) as DisposableEffectResult }
 
     val current = state.value
     // The sign-in form keeps what was typed while a request shows Loading in its place.

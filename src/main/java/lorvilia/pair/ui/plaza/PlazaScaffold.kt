@@ -81,7 +81,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import kotlinx.coroutines.launch
-import lorvilia.pair.engine.LineWatchLambda
+import lorvilia.pair.engine.BoundScreenBlocks
 import lorvilia.pair.engine.PairEngineSavePoster
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairEngineUploadPortrait
@@ -178,7 +178,7 @@ fun PlazaScaffold(
                 // Append-to-bio saves the poster with the line added; send-to-chat opens the chat with the text to send.
                 PairTab.CLUB -> CircleScreen(
                     PairTab.CLUB.label, feed.profile?.region ?: feed.user.region.orEmpty(), feed.chats,
-                    { line -> LineWatchLambda(6, feed, PairEngineSavePoster(model))(line) },
+                    { line -> BoundScreenBlocks(6, feed, PairEngineSavePoster(model))(line) },
                     { chat, text -> openChatWithText(chat.partnerId, text) }, openChat,
                 )
                 PairTab.SETTINGS -> SettingsScreen(feed.profile, feed.billing, !feed.user.isRealWoman, feed.error, feed.profileNoticeEvent,

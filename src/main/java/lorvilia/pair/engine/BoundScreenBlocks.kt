@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
  * 여러 컴포저블 람다를 classId 로 구분해 하나로 묶은 구현. first/second 는 캡처된 값.
  */
 @Suppress("UNCHECKED_CAST")
-internal class LineWatchLambda(
+internal class BoundScreenBlocks(
     private val classId: Int,
     private val first: Any?,
     private val second: Any?,
