@@ -23,13 +23,13 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import lorvilia.pair.engine.BoundScreenBlocks
 import lorvilia.pair.engine.LockedOutScreen
-import lorvilia.pair.engine.PairEngineAdapter
+import lorvilia.pair.engine.PairModelCallRef
 import lorvilia.pair.engine.PairEngineOauthRestore
 import lorvilia.pair.engine.PairEngineReengage
 import lorvilia.pair.engine.PairEngineRefreshViewer
 import lorvilia.pair.engine.PairEngineSessionPush
 import lorvilia.pair.engine.PairEngineSessionRecovery
-import lorvilia.pair.engine.PairEngineUploadRef
+import lorvilia.pair.engine.UploadOnboardingPhotoRef
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairFlowLogger
 import lorvilia.pair.engine.PairModel
@@ -95,10 +95,10 @@ fun PairEngine(
         }
         is PairFlow.Onboarding -> {
             val upload = remember(vm) {
-                PairEngineUploadRef(2, 0, PairModel::class.java, vm, "uploadOnboardingPhoto", "uploadOnboardingPhoto(Lokhttp3/MultipartBody\$Part;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;")
+                UploadOnboardingPhotoRef(2, 0, PairModel::class.java, vm, "uploadOnboardingPhoto", "uploadOnboardingPhoto(Lokhttp3/MultipartBody\$Part;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;")
             }
             val submit = remember(vm) {
-                PairEngineAdapter(1, vm, PairModel::class.java, "completeOnboarding", "completeOnboarding(Llorvilia/pair/post/NestRequest;)V", 0, 4)
+                PairModelCallRef(1, vm, PairModel::class.java, "completeOnboarding", "completeOnboarding(Llorvilia/pair/post/NestRequest;)V", 0, 4)
             }
             LadderFlow(current.user.name, current.error, { upload(it) as String? }, { submit(it) })
         }
@@ -112,7 +112,7 @@ fun PairEngine(
         is PairFlow.Viewer -> YardShell(
             current,
             @Suppress("UNCHECKED_CAST")
-            (PairEngineAdapter(1, vm, PairModel::class.java, "loadNeighborsPage", "loadNeighborsPage(I)V", 0, 0) as (Any?) -> Unit),
+            (PairModelCallRef(1, vm, PairModel::class.java, "loadNeighborsPage", "loadNeighborsPage(I)V", 0, 0) as (Any?) -> Unit),
         )
     }
 }

@@ -5,7 +5,7 @@ import lorvilia.pair.post.NestRequest
 import kotlin.jvm.internal.AdaptedFunctionReference
 
 // Shared one-argument function reference; classId selects which target is invoked.
-internal class PairEngineAdapter(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int, private val classId: Int) :
+internal class PairModelCallRef(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int, private val classId: Int) :
   AdaptedFunctionReference(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
 
   /**

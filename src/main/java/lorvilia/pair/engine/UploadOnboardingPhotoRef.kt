@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import okhttp3.MultipartBody
 
 // Bound reference to PairModel.uploadOnboardingPhoto.
-internal class PairEngineUploadRef(arity: Int, flags: Int, owner: Class<*>?, receiver: Any?, name: String?, signature: String?) :
+internal class UploadOnboardingPhotoRef(arity: Int, flags: Int, owner: Class<*>?, receiver: Any?, name: String?, signature: String?) :
   FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), suspend (MultipartBody.Part) -> Any? {
 
   /**
