@@ -82,9 +82,9 @@ import coil.compose.AsyncImage
 import coil.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import kotlinx.coroutines.launch
 import lorvilia.pair.engine.BoundScreenBlocks
-import lorvilia.pair.engine.PairEngineSavePoster
+import lorvilia.pair.engine.SavePosterAction
 import lorvilia.pair.engine.PairFlow
-import lorvilia.pair.engine.PairEngineUploadPortrait
+import lorvilia.pair.engine.UploadPortraitAction
 import lorvilia.pair.engine.PairModel
 import lorvilia.pair.engine.deleteAccount
 import lorvilia.pair.post.AppMode
@@ -178,12 +178,12 @@ fun PlazaScaffold(
                 // Append-to-bio saves the poster with the line added; send-to-chat opens the chat with the text to send.
                 PairTab.CLUB -> CircleScreen(
                     PairTab.CLUB.label, feed.profile?.region ?: feed.user.region.orEmpty(), feed.chats,
-                    { line -> BoundScreenBlocks(6, feed, PairEngineSavePoster(model))(line) },
+                    { line -> BoundScreenBlocks(6, feed, SavePosterAction(model))(line) },
                     { chat, text -> openChatWithText(chat.partnerId, text) }, openChat,
                 )
                 PairTab.SETTINGS -> SettingsScreen(feed.profile, feed.billing, !feed.user.isRealWoman, feed.error, feed.profileNoticeEvent,
-                    seenNotice.intValue, { seenNotice.intValue = it }, PairEngineSavePoster(model),
-                    { PairEngineUploadPortrait(model)(it) as String? }, openPremium, model::walkOut, { scope.launch { model.deleteAccount() } })
+                    seenNotice.intValue, { seenNotice.intValue = it }, SavePosterAction(model),
+                    { UploadPortraitAction(model)(it) as String? }, openPremium, model::walkOut, { scope.launch { model.deleteAccount() } })
             }
         }
         val badge = feed.activity?.unreadTotal ?: feed.dashboard.unread

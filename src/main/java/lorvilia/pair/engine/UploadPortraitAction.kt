@@ -2,7 +2,7 @@ package lorvilia.pair.engine
 
 import okhttp3.MultipartBody
 
-class PairEngineUploadPortrait(
+class UploadPortraitAction(
     private val receiver: PairModel,
 ) : suspend (MultipartBody.Part) -> Any? {
     /**

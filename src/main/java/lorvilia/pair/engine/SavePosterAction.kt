@@ -3,7 +3,7 @@ package lorvilia.pair.engine
 /**
  * Passes the three strings to savePoster in the same order.
  */
-class PairEngineSavePoster(
+class SavePosterAction(
     private val receiver: PairModel,
 ) : (String, String, String) -> Unit {
     override fun invoke(first: String, second: String, third: String) {
