@@ -58,7 +58,7 @@ internal fun AnimatedContentScope.LadderFlowStepContent(
                 uploaded = photoUploaded.value,
                 status = photoStatus.value,
                 statusOk = photoStatusOk.value,
-                onPickPhoto = LadderFlowPickImageLambda(photoPicker, 0)::invoke,
+                onPickPhoto = LadderFlowPickImageAction(photoPicker, 0)::invoke,
             )
             else -> AboutStep(bio.value) { bio.value = it }
         }

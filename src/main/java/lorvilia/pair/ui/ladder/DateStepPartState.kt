@@ -7,7 +7,7 @@ import java.time.LocalDate
  * Bit 0 is set so the restarted PageTrack call counts as forced. The incoming flags argument is
  * never read.
  */
-class LadderFlowKtExternalSyntheticLambda28(
+class DateStepPartState(
     @JvmField val date: LocalDate?,
     @JvmField val classId: Int,
 ) : Function0<Any?> {

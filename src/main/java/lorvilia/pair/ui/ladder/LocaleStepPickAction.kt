@@ -3,7 +3,7 @@ package lorvilia.pair.ui.ladder
 import androidx.compose.runtime.MutableIntState
 
 // Stores the chosen index in the captured state.
-class LadderFlowRegionLambda(
+class LocaleStepPickAction(
     private val selected: MutableIntState,
     private val kind: Int
 ) : (Any?) -> Any? {

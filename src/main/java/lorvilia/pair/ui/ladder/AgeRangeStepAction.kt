@@ -2,7 +2,7 @@ package lorvilia.pair.ui.ladder
 
 import kotlin.ranges.coerceIn
 
-class LadderFlowKtExternalSyntheticLambda38(
+class AgeRangeStepAction(
     @JvmField val onChange: Function1<Any?, Any?>,
     @JvmField val value: Int,
     @JvmField val bound: Int,

@@ -3,7 +3,7 @@ package lorvilia.pair.ui.ladder
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-class LadderFlowKtExternalSyntheticLambda4(
+class LadderFlowBackAction(
     @JvmField val state: MutableState<Any?>,
     @JvmField val counter: MutableIntState,
     @JvmField val classId: Int,

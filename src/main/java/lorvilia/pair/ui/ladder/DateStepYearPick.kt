@@ -2,7 +2,7 @@ package lorvilia.pair.ui.ladder
 
 import androidx.compose.runtime.MutableIntState
 
-class LadderFlowKtExternalSyntheticLambda33(
+class DateStepYearPick(
     @JvmField val years: List<*>,
     @JvmField val year: MutableIntState,
     @JvmField val maxDay: Int,

@@ -3,7 +3,7 @@ package lorvilia.pair.ui.ladder
 import androidx.activity.compose.ManagedActivityResultLauncher
 
 // Opens the image picker.
-class LadderFlowPickImageLambda(
+class LadderFlowPickImageAction(
     private val launcher: ManagedActivityResultLauncher<String, *>,
     private val kind: Int
 ) : () -> Any? {
