@@ -18,9 +18,9 @@ import lorvilia.pair.ui.clay.DisplayFont
  * Step titles and subtitles are keyed by the same index. Indices 0 to 4 get their own text, and
  * any other value, including negatives, falls through to the last step.
  */
-internal object ComposableSingletonsLadderFlowKt {
+internal object LadderFlowAnimatedContent {
     // Heading and subheading for each step of the flow.
-    val lambda1: @Composable AnimatedContentScope.(Int) -> Unit = { idx ->
+    val stepHeading: @Composable AnimatedContentScope.(Int) -> Unit = { idx ->
         val title = when (idx) {
             0 -> "Где вы живёте?"
             1 -> "Вы мужчина или женщина?"
@@ -48,7 +48,7 @@ internal object ComposableSingletonsLadderFlowKt {
      * The minimum width keeps a one-digit value as wide as 64dp, so its box doesn't shrink next to
      * two-digit values.
      */
-    val lambda2: @Composable AnimatedContentScope.(Int) -> Unit = {
+    val ageValue: @Composable AnimatedContentScope.(Int) -> Unit = {
         Text(
             text = it.toString(),
             modifier = Modifier
