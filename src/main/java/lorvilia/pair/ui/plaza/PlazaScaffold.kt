@@ -97,8 +97,8 @@ import lorvilia.pair.ui.clay.AppBackgroundBrush
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.comeback.ComebackScreen
-import lorvilia.pair.ui.entry.EntryScreenStateAction
-import lorvilia.pair.ui.entry.EntryTabSelection
+import lorvilia.pair.ui.entry.LinkedStateSetter
+import lorvilia.pair.ui.entry.PresetChoiceAction
 import lorvilia.pair.ui.yard.YardShellGalleryDock2
 import lorvilia.pair.ui.yard.openMessages
 
@@ -139,11 +139,11 @@ fun PlazaScaffold(
     val showComeback = remember { mutableStateOf(false) }
     LaunchedEffect(feed.reengageRequest) { showComebackOnReengage(feed, showComeback) }
     val onTab: (Any?) -> Unit = remember {
-        { v -> if (v is Int) EntryTabSelection(v) { tab = it as PairTab }() else tab = v as PairTab }
+        { v -> if (v is Int) PresetChoiceAction(v) { tab = it as PairTab }() else tab = v as PairTab }
     }
     // Ids 4 and 3: a chat opens on the messages tab; another tab closes it.
-    val openChat = remember { EntryScreenStateAction(4, chatPartner as MutableState<Any?>, tabState as MutableState<Any?>) }
-    val selectTab = remember { EntryScreenStateAction(3, tabState as MutableState<Any?>, chatPartner as MutableState<Any?>) }
+    val openChat = remember { LinkedStateSetter(4, chatPartner as MutableState<Any?>, tabState as MutableState<Any?>) }
+    val selectTab = remember { LinkedStateSetter(3, tabState as MutableState<Any?>, chatPartner as MutableState<Any?>) }
     // The "new message" block: the partner of an unread chat in the loaded list, until that chat
     // is opened, the block is closed or 20 s pass.
     val notificationChat = remember { mutableStateOf<Int?>(null) }

@@ -5,7 +5,7 @@ import lorvilia.pair.ui.circle.DateBudget
 import lorvilia.pair.ui.circle.DateMood
 import lorvilia.pair.ui.plaza.PairTab
 
-class EntryScreenStateAction(
+class LinkedStateSetter(
     private val classId: Int,
     private val valueState: MutableState<Any?>,
     private val clearState: MutableState<Any?>,

@@ -2,7 +2,7 @@ package lorvilia.pair.ui.entry
 
 import lorvilia.pair.ui.plaza.PairTab
 
-class EntryTabSelection(
+class PresetChoiceAction(
     private val classId: Int,
     private val onSelect: (Any) -> Unit,
 ) : () -> Unit {
