@@ -37,21 +37,21 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? = when (classId) {
         0 -> with(arg as DrawScope) {
             val g = size
-            val w = (g.width)
-            val h = (g.height)
+            val w = g.width
+            val h = g.height
             // The band is a fixed 84 dp tall, measured up from the bottom edge.
-            val bottom = (h - 84.dp.toPx())
-            val sky = (Color(0x1412333A))
-            val ridge = (Color(0x2EE8B44A))
+            val bottom = h - 84.dp.toPx()
+            val sky = Color(0x1412333A)
+            val ridge = Color(0x2EE8B44A)
             drawRect(sky, size = androidx.compose.ui.geometry.Size(w, 84.dp.toPx()), topLeft = androidx.compose.ui.geometry.Offset(0f, bottom))
             // Thin line along the top of the band
             drawLine(ridge, androidx.compose.ui.geometry.Offset(0f, bottom), androidx.compose.ui.geometry.Offset(w, bottom), strokeWidth = 2.dp.toPx())
             // Small ovals resting on the line
-            val bumpColor = (Color(0x24F26B5B))
-            val bumps = (listOf(0.12f to 13f, 0.20f to 9f, 0.52f to 16f, 0.62f to 10f, 0.86f to 12f))
+            val bumpColor = Color(0x24F26B5B)
+            val bumps = listOf(0.12f to 13f, 0.20f to 9f, 0.52f to 16f, 0.62f to 10f, 0.86f to 12f)
             bumps.forEach { (fx, r) ->
-                val px = (fx * w)
-                val rr = (r.dp.toPx())
+                val px = fx * w
+                val rr = r.dp.toPx()
                 // Each oval's bottom edge touches the line: the top sits 1.5 radii above it with
                 // height 1.5 radii, centred on px. At r = 13 dp the oval is 26 dp wide and 19.5 dp
                 // tall.
@@ -60,25 +60,25 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
         }
         1 -> with(arg as DrawScope) {
             val g = size
-            val w = (g.width)
-            val h = (g.height)
-            val candle = (Color(0xFF0A5A62))
-            val flame = (Color(0x8C0A5A62))
-            val baseLine = (h * 0.80f)
+            val w = g.width
+            val h = g.height
+            val candle = Color(0xFF0A5A62)
+            val flame = Color(0x8C0A5A62)
+            val baseLine = h * 0.80f
             // Two bars under the shape
             drawLine(candle, androidx.compose.ui.geometry.Offset(w * 0.3f, baseLine), androidx.compose.ui.geometry.Offset(w * 0.7f, baseLine),
             strokeWidth = w * 0.055f * 1.2f, cap = androidx.compose.ui.graphics.StrokeCap.Round)
-            val baseLine2 =  (h * 0.90f)
+            val baseLine2 = h * 0.90f
             drawLine(candle, androidx.compose.ui.geometry.Offset(w * 0.4f, baseLine2), androidx.compose.ui.geometry.Offset(w * 0.6f, baseLine2),
             strokeWidth = w * 0.055f, cap = androidx.compose.ui.graphics.StrokeCap.Round)
             // Diamond outline with facet lines
-            val spire = (Color(0x3DF26B5B))
-            val spirePath = (androidx.compose.ui.graphics.Path().apply {
+            val spire = Color(0x3DF26B5B)
+            val spirePath = androidx.compose.ui.graphics.Path().apply {
             // The outline runs apex (0.5, 0.1), right (0.78, 0.36), tip (0.5, 0.8) and left (0.22,
             // 0.36), all as fractions of width and height.
             moveTo(w * 0.5f, h * 0.1f); addPath(androidx.compose.ui.graphics.Path().apply { close() })
             lineTo(w * 0.78f, h * 0.36f); lineTo(w * 0.5f, h * 1.0f*0.8f); lineTo(w * 0.22f, h * 0.36f); close()
-        })
+        }
             drawPath(spirePath, spire)
             drawPath(spirePath, candle, style = Stroke(width = w * 0.055f, cap = androidx.compose.ui.graphics.StrokeCap.Round))
             // Stroke widths scale with width, so the icon keeps its look at any size.
@@ -107,7 +107,7 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
         // Receives the full content height in pixels; integer division truncates, so 300 gives 100
         // and the content enters from below.
         6 -> {
-            ((arg as Int) / 3)
+            (arg as Int) / 3
         }
         7 -> {
             arg as AnimatedContentTransitionScope<*>
@@ -125,7 +125,7 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
             slideInVertically(tween(300), ScreenBlocks(11) as (Int) -> Int) + fadeIn(tween(280)) togetherWith fadeOut(tween(180))
         }
         11 -> {
-            ((arg as Int) / 6)
+            (arg as Int) / 6
         }
         12 -> {
             val a = arg as TableAnswerDto
@@ -150,13 +150,13 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
         }
         15 -> with(arg as DrawScope) {
             val g = size
-            val w = (g.width)
-            val h = (g.height)
+            val w = g.width
+            val h = g.height
             // Aurora ribbons
-            val ribbon = (Color(0xFF3E8A6E))
+            val ribbon = Color(0xFF3E8A6E)
             for (i in 0 until 2) {
-            val band = ((h * (0.08f + i * 0.34f)))
-            val bandAlpha = (if (i == 0) 0.10f else 0.06f)
+            val band = h * (0.08f + i * 0.34f)
+            val bandAlpha = if (i == 0) 0.10f else 0.06f
             drawLine(
             ribbon.copy(alpha = bandAlpha),
             androidx.compose.ui.geometry.Offset(-w * 0.1f, band),
@@ -166,13 +166,13 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
         )
         }
             // Stars
-            val starBright = (Color(0xFFE8B44A))
-            val stars = (listOf(0.12f to 0.16f, 0.82f to 0.10f, 0.90f to 0.62f, 0.07f to 0.58f, 0.22f to 0.88f, 0.68f to 0.92f, 0.50f to 0.06f, 0.95f to 0.3f))
+            val starBright = Color(0xFFE8B44A)
+            val stars = listOf(0.12f to 0.16f, 0.82f to 0.10f, 0.90f to 0.62f, 0.07f to 0.58f, 0.22f to 0.88f, 0.68f to 0.92f, 0.50f to 0.06f, 0.95f to 0.3f)
             stars.forEachIndexed { idx, (fx, fy) ->
-            val px = (fx * w)
-            val py = (fy * h)
+            val px = fx * w
+            val py = fy * h
             // Indices 0, 3 and 6 are the brighter stars.
-            val alpha = (if (idx % 3 == 0) 0.30f else 0.16f)
+            val alpha = if (idx % 3 == 0) 0.30f else 0.16f
             drawCircle(starBright.copy(alpha = alpha), radius = 1.6f.dp.toPx(), center = androidx.compose.ui.geometry.Offset(px, py))
         }
         }
@@ -186,7 +186,7 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
         }
         17 -> {
             val e = arg as Int
-            (e / 3)
+            e / 3
         }
         18 -> {
             val e = arg as Int
@@ -201,9 +201,9 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
         20 -> with(arg as ContentDrawScope) {
             // Content is drawn first so the brackets sit on top of it.
             drawContent()
-            val arm = (14.dp.toPx())
-            val pad = (10.dp.toPx())
-            val stroke = (2.5.dp.toPx())
+            val arm = 14.dp.toPx()
+            val pad = 10.dp.toPx()
+            val stroke = 2.5.dp.toPx()
             // Four corner brackets.
             val cc = ClayColors.Primary.copy(alpha = 0.75f)
             val w = size.width
@@ -246,18 +246,18 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
             val g = size
             val brush = Brush.verticalGradient(listOf(Color.White.copy(alpha = 0.48f), Color.White.copy(alpha = 0f)), startY = 0f, endY = g.height * 0.52f)
             // A radius of half the smaller side gives fully rounded ends.
-            val l = (CornerRadius(g.minDimension / 2f, g.minDimension / 2f))
+            val l = CornerRadius(g.minDimension / 2f, g.minDimension / 2f)
             drawRoundRect(brush, size = g.copy(height = g.height * 0.52f), cornerRadius = l)
             // Base shadow fade
             val baseB = Brush.verticalGradient(listOf(Color.Transparent, Color(0x2E12333A)), startY = g.height * 0.58f, endY = g.height)
-            val baseL = (CornerRadius(g.minDimension / 2f, g.minDimension / 2f))
+            val baseL = CornerRadius(g.minDimension / 2f, g.minDimension / 2f)
             // The shadow starts at 58% and is 42% tall, so it ends exactly at the bottom edge.
             drawRoundRect(baseB, topLeft = androidx.compose.ui.geometry.Offset(0f, g.height * 0.58f), size = g.copy(height = g.height * 0.42f), cornerRadius = baseL)
             // Small gold glimmer
-            val glim = (g.minDimension * 0.5f - 3.dp.toPx())
+            val glim = g.minDimension * 0.5f - 3.dp.toPx()
             for (i in 0..3) {
             // Four 36° arcs sit every 90°; starting at -18° centres the first arc on 0°.
-            val start = (-18f + i * 90f)
+            val start = -18f + i * 90f
             drawArc(ClayColors.SunGold.copy(alpha = 0.92f), startAngle = start, sweepAngle = 36f, useCenter = false,
             topLeft = androidx.compose.ui.geometry.Offset(g.width * 0.5f - glim, g.height * 0.5f - glim),
             size = androidx.compose.ui.geometry.Size(glim * 2f, glim * 2f), style = androidx.compose.ui.graphics.drawscope.Stroke(width = 3.4f.dp.toPx()))
