@@ -14,12 +14,12 @@ class LadderFlowNextStep(
     private val stepState: MutableIntState,
     private val regionState: MutableState<String>,
     private val birthState: MutableState<String>,
-    private val consentState: MutableState<Boolean>,
+    private val uploadingState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
-    private val nameState: MutableState<String>,
+    private val genderState: MutableState<String>,
     private val bioState: MutableState<String>,
-    private val choiceA: MutableIntState,
-    private val choiceB: MutableIntState
+    private val minAgeState: MutableIntState,
+    private val maxAgeState: MutableIntState
 ) : () -> Any? {
     /**
      * Only steps 0, 2 and 4 are checked. Steps 1, 3 and 5 always pass and move straight on.
@@ -56,8 +56,8 @@ class LadderFlowNextStep(
                     "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0434\u0430\u0442\u0443 \u2014 \u0432\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0435\u0451 \u0432 \u043a\u0430\u043b\u0435\u043d\u0434\u0430\u0440\u0435"
                 }
             }
-            // This step blocks while consentState is true and passes once it is false.
-            4 -> if (consentState.value) {
+            // This step blocks while uploadingState is true and passes once it is false.
+            4 -> if (uploadingState.value) {
                 "\u0414\u043e\u0436\u0434\u0438\u0442\u0435\u0441\u044c, \u043f\u043e\u043a\u0430 \u0444\u043e\u0442\u043e \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u0441\u044f"
             } else {
                 null
@@ -72,15 +72,15 @@ class LadderFlowNextStep(
             if (stepState.intValue < 5) {
                 stepState.intValue++
             } else {
-                // Only the bio is trimmed; name, birth date and region are sent exactly as stored.
+                // Only the bio is trimmed; gender, birth date and region are sent exactly as stored.
                 onSubmit(
                     NestRequest(
-                        nameState.value,
+                        genderState.value,
                         birthState.value,
                         bioState.value.trim(),
                         regionState.value,
-                        choiceA.intValue,
-                        choiceB.intValue
+                        minAgeState.intValue,
+                        maxAgeState.intValue
                     )
                 )
             }
