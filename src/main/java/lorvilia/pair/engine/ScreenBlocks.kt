@@ -25,7 +25,6 @@ import lorvilia.pair.ui.circle.DateMood
 import lorvilia.pair.ui.circle.IdeaTile
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.ClayMetrics
-import lorvilia.pair.ui.ladder.regions
 
 /**
  * One Function1 serves many lambdas, and classId picks the body; the argument must have the type
@@ -194,7 +193,6 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
         }
         19 -> {
             arg as Int
-            regions
             // Fixed slide-in offset regardless of the content height
             14
         }

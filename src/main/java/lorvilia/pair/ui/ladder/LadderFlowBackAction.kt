@@ -15,7 +15,6 @@ class LadderFlowBackAction(
         when (this.classId) {
             0 -> {
                 this.state.value = null
-                val counter = this.counter
                 counter.intValue = counter.intValue - 1
             }
             1 -> {
@@ -24,7 +23,6 @@ class LadderFlowBackAction(
             }
             else -> {
                 this.state.value = null
-                val counter = this.counter
                 counter.intValue = counter.intValue - 1
             }
         }

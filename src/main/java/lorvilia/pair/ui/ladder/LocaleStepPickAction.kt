@@ -8,21 +8,17 @@ class LocaleStepPickAction(
     private val kind: Int
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        val unit = Unit
-        val state = selected
         // Both kinds behave the same. The index is stored unchanged, with no range check here.
         when (kind) {
             0 -> {
                 val index = p1 as Int
-                regions
-                state.intValue = index
-                return unit
+                selected.intValue = index
+                return Unit
             }
             else -> {
                 val index = p1 as Int
-                regions
-                state.intValue = index
-                return unit
+                selected.intValue = index
+                return Unit
             }
         }
     }
