@@ -292,16 +292,16 @@ class MainActivity : ComponentActivity() {
                 PairEngine(
                     oauthKey,
                     null,
-                    onBoundRow = bound@{ enroll: Boolean, slice: BandRecord?, row: DwellerDto? ->
+                    onConfigurePush = bound@{ enroll: Boolean, profile: BandRecord?, user: DwellerDto? ->
                         // привязка профиля пользователя в AppMetrica
-                        if (row != null && appMetricaReady) {
-                            val id = row.id
+                        if (user != null && appMetricaReady) {
+                            val id = user.id
                             // The profile is bound only when the id changes, so the bind event is
                             // sent once per user per process.
                             if (analyticsUserId == null || analyticsUserId != id) {
-                                analyticsUserId = row.id
-                                io.appmetrica.analytics.AppMetrica.setUserProfileID(row.id.toString())
-                                io.appmetrica.analytics.AppMetrica.reportEvent("bind_user_" + row.id)
+                                analyticsUserId = user.id
+                                io.appmetrica.analytics.AppMetrica.setUserProfileID(user.id.toString())
+                                io.appmetrica.analytics.AppMetrica.reportEvent("bind_user_" + user.id)
                                 io.appmetrica.analytics.AppMetrica.sendEventsBuffer()
                             }
                         }
@@ -336,8 +336,8 @@ class MainActivity : ComponentActivity() {
                         }
                         fcm.isAutoInitEnabled = true
                         // когорта для топика: пол и тариф
-                        val gender = slice?.gender?.lowercase()
-                        val plan = row?.plan?.lowercase().orEmpty()
+                        val gender = profile?.gender?.lowercase()
+                        val plan = user?.plan?.lowercase().orEmpty()
                         // female maps to women regardless of plan. male with plan "free" maps to
                         // menFree, and male with any other non-blank plan maps to menPaid. For
                         // example, male with "Gold" gives menPaid. A blank plan, or a missing or

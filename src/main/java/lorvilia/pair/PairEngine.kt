@@ -55,7 +55,7 @@ import lorvilia.pair.ui.yard.YardShell
 fun PairEngine(
     oauthKey: Int,
     model: PairModel?,
-    onBoundRow: (Boolean, BandRecord?, DwellerDto?) -> Unit,
+    onConfigurePush: (Boolean, BandRecord?, DwellerDto?) -> Unit,
     onReentryRequested: () -> Boolean,
 ) {
     val owner = LocalView.current.findViewTreeViewModelStoreOwner()
@@ -75,7 +75,7 @@ fun PairEngine(
     LaunchedEffect(current) { PairFlowLogger().log(current) }
     LaunchedEffect(oauthKey) { PairEngineOauthRestore(oauthKey, vm)() }
     val pushKey: Any = if (current is PairFlow.Feed) Triple(current.appMode, current.profile, current.user) else current::class
-    LaunchedEffect(pushKey) { PairEngineSessionPush(onBoundRow, state)() }
+    LaunchedEffect(pushKey) { PairEngineSessionPush(onConfigurePush, state)() }
     LaunchedEffect(networkAvailable.value) { PairEngineSessionRecovery(vm, state, networkAvailable)() }
     LaunchedEffect(current is PairFlow.Feed) { PairEngineReengage(onReentryRequested, vm, state)() }
     LaunchedEffect(current is PairFlow.Viewer) { PairEngineRefreshViewer(vm, state)() }

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.Account
 import stub.backend.StandInBackend
 
-/** Push topics (MainActivity.onBoundRow) and LampService, through MainActivity and the stand-in backend. */
+/** Push topics (MainActivity.onConfigurePush) and LampService, through MainActivity and the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class BellTest {
     @get:Rule val ui = createEmptyComposeRule()
