@@ -11,7 +11,6 @@ public abstract class ClayColors {
     public static final Color Field;
     public static final Color FieldBorder;
     public static final Color GlassStrong;
-    public static final int $r8$clinit;
     public static final Color Success;
     public static final Color YandexGold;
     public static final Color MainText = (Color) ClayValuesKt.clayColor(4279382842L);
@@ -33,8 +32,6 @@ public abstract class ClayColors {
     public static final Color SunGold;
 
     static {
-        $r8$clinit = 0;
-        ClayValuesKt.clayColor(4293390834L);
         // Card and GlassStrong have values below the opaque range of their siblings, so they
         // differ in alpha.
         Card = (Color) ClayValuesKt.clayColor(4076469757L);
@@ -65,7 +62,6 @@ public abstract class ClayColors {
         RoseLikeEnd = (Color) ClayValuesKt.clayColor(4291906622L);
         SkyVeilCool = (Color) ClayValuesKt.clayColor(2582114802L);
         SkyVeilWarm = (Color) ClayValuesKt.clayColor(2581392108L);
-        ClayValuesKt.clayColor(4292472560L);
         ShadowAmbient = (Color) ClayValuesKt.clayColor(336493702);
         HighlightStroke = (Color) ClayValuesKt.clayColor(1728053247);
     }

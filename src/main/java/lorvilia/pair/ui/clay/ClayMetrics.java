@@ -12,12 +12,9 @@ public abstract class ClayMetrics {
     public static final TextUnit Body;
 
     static {
-        ClayValuesKt.claySp(24);
-        ClayValuesKt.claySp(15.2d);
         Body = (TextUnit) ClayValuesKt.claySp(16);
         FieldRadius = (Dp) ClayValuesKt.clayDp(14);
-        float f = (float) 16;
-        FieldInset = (Dp) ClayValuesKt.clayDp(f);
+        FieldInset = (Dp) ClayValuesKt.clayDp(16);
         DockHeight = (Dp) ClayValuesKt.clayDp(68);
         DockPillRadius = (Dp) ClayValuesKt.clayDp(32);
         ChipRadius = (Dp) ClayValuesKt.clayDp(12);
