@@ -35,9 +35,8 @@ import lorvilia.pair.ui.clay.ClayMetrics
 class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? = when (classId) {
         0 -> with(arg as DrawScope) {
-            val g = size
-            val w = g.width
-            val h = g.height
+            val w = size.width
+            val h = size.height
             // The band is a fixed 84 dp tall, measured up from the bottom edge.
             val bottom = h - 84.dp.toPx()
             val sky = Color(0x1412333A)
@@ -58,9 +57,8 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
             }
         }
         1 -> with(arg as DrawScope) {
-            val g = size
-            val w = g.width
-            val h = g.height
+            val w = size.width
+            val h = size.height
             val candle = Color(0xFF0A5A62)
             val flame = Color(0x8C0A5A62)
             val baseLine = h * 0.80f
@@ -148,9 +146,8 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
             Unit
         }
         15 -> with(arg as DrawScope) {
-            val g = size
-            val w = g.width
-            val h = g.height
+            val w = size.width
+            val h = size.height
             // Aurora ribbons
             val ribbon = Color(0xFF3E8A6E)
             for (i in 0 until 2) {
