@@ -66,31 +66,31 @@ public abstract class ClayColors {
         HighlightStroke = (Color) ClayValuesKt.clayColor(1728053247);
     }
 
-    public static Color getMainText_0d7_KjU() {
+    public static Color getMainText() {
         return MainText;
     }
 
-    public static Color getMutedText_0d7_KjU() {
+    public static Color getMutedText() {
         return MutedText;
     }
 
-    public static Color getPrimary_0d7_KjU() {
+    public static Color getPrimary() {
         return Primary;
     }
 
-    public static Color getSandBackground_0d7_KjU() {
+    public static Color getSandBackground() {
         return SandBackground;
     }
 
-    public static Color getSecondary_0d7_KjU() {
+    public static Color getSecondary() {
         return Secondary;
     }
 
-    public static Color getSkyVeilCool_0d7_KjU() {
+    public static Color getSkyVeilCool() {
         return SkyVeilCool;
     }
 
-    public static Color getSuccess_0d7_KjU() {
+    public static Color getSuccess() {
         return Success;
     }
 }
