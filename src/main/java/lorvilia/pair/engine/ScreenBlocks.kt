@@ -181,12 +181,10 @@ class ScreenBlocks(val classId: Int) : Function1<Any?, Any?> {
             if (g != null) g.toChar().toString() else m.value
         }
         17 -> {
-            val e = arg as Int
-            e / 3
+            (arg as Int) / 3
         }
         18 -> {
-            val e = arg as Int
-            e
+            arg as Int
         }
         19 -> {
             arg as Int

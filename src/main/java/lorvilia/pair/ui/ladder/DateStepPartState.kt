@@ -13,13 +13,12 @@ class DateStepPartState(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        val localDate = this.date
         // classId picks the date part: 0 gives the day, 1 the month, and anything else the year. A
         // null date seeds the state with 0.
         when (this.classId) {
-            0 -> return mutableIntStateOf(if (localDate != null) localDate.dayOfMonth else 0)
-            1 -> return mutableIntStateOf(if (localDate != null) localDate.monthValue else 0)
-            else -> return mutableIntStateOf(if (localDate != null) localDate.year else 0)
+            0 -> return mutableIntStateOf(if (date != null) date.dayOfMonth else 0)
+            1 -> return mutableIntStateOf(if (date != null) date.monthValue else 0)
+            else -> return mutableIntStateOf(if (date != null) date.year else 0)
         }
     }
 }

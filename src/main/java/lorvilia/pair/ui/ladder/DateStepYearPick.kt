@@ -15,14 +15,13 @@ class DateStepYearPick(
         // obj is an index into years, not a year. An index outside the list throws.
         val selectedYear = (this.years[(obj as Number).toInt()] as Number).toInt()
         this.year.intValue = selectedYear
-        val dayState = this.day
         // The day is clamped to maxDay before the commit, so the committed day never exceeds
         // maxDay.
-        if (dayState.intValue > this.maxDay) {
-            dayState.intValue = this.maxDay
+        if (day.intValue > this.maxDay) {
+            day.intValue = this.maxDay
         }
         @Suppress("UNCHECKED_CAST")
-        dateStepCommit(this.onCommit as (String) -> Unit, dayState.intValue, this.month.intValue, this.year.intValue)
+        dateStepCommit(this.onCommit as (String) -> Unit, day.intValue, this.month.intValue, this.year.intValue)
         return Unit
     }
 }
