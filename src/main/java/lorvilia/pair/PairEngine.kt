@@ -21,15 +21,15 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import lorvilia.pair.engine.LineWatchLambda
+import lorvilia.pair.engine.BoundScreenBlocks
 import lorvilia.pair.engine.LockedOutScreen
-import lorvilia.pair.engine.PairEngineAdapter
+import lorvilia.pair.engine.PairModelCallRef
 import lorvilia.pair.engine.PairEngineOauthRestore
 import lorvilia.pair.engine.PairEngineReengage
 import lorvilia.pair.engine.PairEngineRefreshViewer
 import lorvilia.pair.engine.PairEngineSessionPush
 import lorvilia.pair.engine.PairEngineSessionRecovery
-import lorvilia.pair.engine.PairEngineUploadRef
+import lorvilia.pair.engine.UploadOnboardingPhotoRef
 import lorvilia.pair.engine.PairFlow
 import lorvilia.pair.engine.PairFlowLogger
 import lorvilia.pair.engine.PairModel
@@ -55,7 +55,7 @@ import lorvilia.pair.ui.yard.YardShell
 fun PairEngine(
     oauthKey: Int,
     model: PairModel?,
-    onBoundRow: (Boolean, BandRecord?, DwellerDto?) -> Unit,
+    onConfigurePush: (Boolean, BandRecord?, DwellerDto?) -> Unit,
     onReentryRequested: () -> Boolean,
 ) {
     val owner = LocalView.current.findViewTreeViewModelStoreOwner()
@@ -65,9 +65,9 @@ fun PairEngine(
     val context = LocalContext.current
     val connectivity = remember { context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
     val networkAvailable = remember { mutableStateOf(hasValidatedInternet(connectivity)) }
-    DisposableEffect(connectivity) { LineWatchLambda(0, connectivity, networkAvailable)(this) as DisposableEffectResult }
+    DisposableEffect(connectivity) { BoundScreenBlocks(0, connectivity, networkAvailable)(this) as DisposableEffectResult }
     val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner, vm) { LineWatchLambda(1, lifecycleOwner, vm)(this) as DisposableEffectResult }
+    DisposableEffect(lifecycleOwner, vm) { BoundScreenBlocks(1, lifecycleOwner, vm)(this) as DisposableEffectResult }
 
     val current = state.value
     // The sign-in form keeps what was typed while a request shows Loading in its place.
@@ -75,7 +75,7 @@ fun PairEngine(
     LaunchedEffect(current) { PairFlowLogger().log(current) }
     LaunchedEffect(oauthKey) { PairEngineOauthRestore(oauthKey, vm)() }
     val pushKey: Any = if (current is PairFlow.Feed) Triple(current.appMode, current.profile, current.user) else current::class
-    LaunchedEffect(pushKey) { PairEngineSessionPush(onBoundRow, state)() }
+    LaunchedEffect(pushKey) { PairEngineSessionPush(onConfigurePush, state)() }
     LaunchedEffect(networkAvailable.value) { PairEngineSessionRecovery(vm, state, networkAvailable)() }
     LaunchedEffect(current is PairFlow.Feed) { PairEngineReengage(onReentryRequested, vm, state)() }
     LaunchedEffect(current is PairFlow.Viewer) { PairEngineRefreshViewer(vm, state)() }
@@ -95,10 +95,10 @@ fun PairEngine(
         }
         is PairFlow.Onboarding -> {
             val upload = remember(vm) {
-                PairEngineUploadRef(2, 0, PairModel::class.java, vm, "uploadOnboardingPhoto", "uploadOnboardingPhoto(Lokhttp3/MultipartBody\$Part;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;")
+                UploadOnboardingPhotoRef(2, 0, PairModel::class.java, vm, "uploadOnboardingPhoto", "uploadOnboardingPhoto(Lokhttp3/MultipartBody\$Part;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;")
             }
             val submit = remember(vm) {
-                PairEngineAdapter(1, vm, PairModel::class.java, "completeOnboarding", "completeOnboarding(Llorvilia/pair/post/NestRequest;)V", 0, 4)
+                PairModelCallRef(1, vm, PairModel::class.java, "completeOnboarding", "completeOnboarding(Llorvilia/pair/post/NestRequest;)V", 0, 4)
             }
             LadderFlow(current.user.name, current.error, { upload(it) as String? }, { submit(it) })
         }
@@ -112,7 +112,7 @@ fun PairEngine(
         is PairFlow.Viewer -> YardShell(
             current,
             @Suppress("UNCHECKED_CAST")
-            (PairEngineAdapter(1, vm, PairModel::class.java, "loadNeighborsPage", "loadNeighborsPage(I)V", 0, 0) as (Any?) -> Unit),
+            (PairModelCallRef(1, vm, PairModel::class.java, "loadNeighborsPage", "loadNeighborsPage(I)V", 0, 0) as (Any?) -> Unit),
         )
     }
 }

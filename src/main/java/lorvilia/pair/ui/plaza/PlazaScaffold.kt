@@ -80,10 +80,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
-import lorvilia.pair.engine.LineWatchLambda
-import lorvilia.pair.engine.PairEngineSavePoster
+import lorvilia.pair.engine.BoundScreenBlocks
+import lorvilia.pair.engine.SavePosterAction
 import lorvilia.pair.engine.PairFlow
-import lorvilia.pair.engine.PairEngineUploadPortrait
+import lorvilia.pair.engine.UploadPortraitAction
 import lorvilia.pair.engine.PairModel
 import lorvilia.pair.engine.deleteAccount
 import lorvilia.pair.post.AppMode
@@ -96,8 +96,8 @@ import lorvilia.pair.ui.clay.AppBackgroundBrush
 import lorvilia.pair.ui.clay.ClayColors
 import lorvilia.pair.ui.clay.DisplayFont
 import lorvilia.pair.ui.comeback.ComebackScreen
-import lorvilia.pair.ui.entry.EntryScreenStateAction
-import lorvilia.pair.ui.entry.EntryTabSelection
+import lorvilia.pair.ui.entry.LinkedStateSetter
+import lorvilia.pair.ui.entry.PresetChoiceAction
 import lorvilia.pair.ui.yard.ScopedScreenBlocks
 import lorvilia.pair.ui.yard.openMessages
 
@@ -138,11 +138,11 @@ fun PlazaScaffold(
     val showComeback = remember { mutableStateOf(false) }
     LaunchedEffect(feed.reengageRequest) { showComebackOnReengage(feed, showComeback) }
     val onTab: (Any?) -> Unit = remember {
-        { v -> if (v is Int) EntryTabSelection(v) { tab = it as PairTab }() else tab = v as PairTab }
+        { v -> if (v is Int) PresetChoiceAction(v) { tab = it as PairTab }() else tab = v as PairTab }
     }
     // Ids 4 and 3: a chat opens on the messages tab; another tab closes it.
-    val openChat = remember { EntryScreenStateAction(4, chatPartner as MutableState<Any?>, tabState as MutableState<Any?>) }
-    val selectTab = remember { EntryScreenStateAction(3, tabState as MutableState<Any?>, chatPartner as MutableState<Any?>) }
+    val openChat = remember { LinkedStateSetter(4, chatPartner as MutableState<Any?>, tabState as MutableState<Any?>) }
+    val selectTab = remember { LinkedStateSetter(3, tabState as MutableState<Any?>, chatPartner as MutableState<Any?>) }
     // The "new message" block: the partner of an unread chat in the loaded list, until that chat
     // is opened, the block is closed or 20 s pass.
     val notificationChat = remember { mutableStateOf<Int?>(null) }
@@ -177,12 +177,12 @@ fun PlazaScaffold(
                 // Append-to-bio saves the poster with the line added; send-to-chat opens the chat with the text to send.
                 PairTab.CLUB -> CircleScreen(
                     PairTab.CLUB.label, feed.profile?.region ?: feed.user.region.orEmpty(), feed.chats,
-                    { line -> LineWatchLambda(6, feed, PairEngineSavePoster(model))(line) },
+                    { line -> BoundScreenBlocks(6, feed, SavePosterAction(model))(line) },
                     { chat, text -> openChatWithText(chat.partnerId, text) }, openChat,
                 )
                 PairTab.SETTINGS -> SettingsScreen(feed.profile, feed.billing, !feed.user.isRealWoman, feed.error, feed.profileNoticeEvent,
-                    seenNotice.intValue, { seenNotice.intValue = it }, PairEngineSavePoster(model),
-                    { PairEngineUploadPortrait(model)(it) as String? }, openPremium, model::walkOut, { scope.launch { model.deleteAccount() } })
+                    seenNotice.intValue, { seenNotice.intValue = it }, SavePosterAction(model),
+                    { UploadPortraitAction(model)(it) as String? }, openPremium, model::walkOut, { scope.launch { model.deleteAccount() } })
             }
         }
         val badge = feed.activity?.unreadTotal ?: feed.dashboard.unread

@@ -2,7 +2,7 @@ package lorvilia.pair.ui.ladder
 
 import androidx.compose.runtime.MutableIntState
 
-class LadderFlowKtExternalSyntheticLambda33(
+class DateStepYearPick(
     @JvmField val years: List<*>,
     @JvmField val year: MutableIntState,
     @JvmField val maxDay: Int,
@@ -15,14 +15,13 @@ class LadderFlowKtExternalSyntheticLambda33(
         // obj is an index into years, not a year. An index outside the list throws.
         val selectedYear = (this.years[(obj as Number).toInt()] as Number).toInt()
         this.year.intValue = selectedYear
-        val dayState = this.day
         // The day is clamped to maxDay before the commit, so the committed day never exceeds
         // maxDay.
-        if (dayState.intValue > this.maxDay) {
-            dayState.intValue = this.maxDay
+        if (day.intValue > this.maxDay) {
+            day.intValue = this.maxDay
         }
         @Suppress("UNCHECKED_CAST")
-        dateStepCommit(this.onCommit as (String) -> Unit, dayState.intValue, this.month.intValue, this.year.intValue)
+        dateStepCommit(this.onCommit as (String) -> Unit, day.intValue, this.month.intValue, this.year.intValue)
         return Unit
     }
 }

@@ -3,7 +3,7 @@ package lorvilia.pair.ui.ladder
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-class LadderFlowKtExternalSyntheticLambda4(
+class LadderFlowBackAction(
     @JvmField val state: MutableState<Any?>,
     @JvmField val counter: MutableIntState,
     @JvmField val classId: Int,
@@ -15,7 +15,6 @@ class LadderFlowKtExternalSyntheticLambda4(
         when (this.classId) {
             0 -> {
                 this.state.value = null
-                val counter = this.counter
                 counter.intValue = counter.intValue - 1
             }
             1 -> {
@@ -24,7 +23,6 @@ class LadderFlowKtExternalSyntheticLambda4(
             }
             else -> {
                 this.state.value = null
-                val counter = this.counter
                 counter.intValue = counter.intValue - 1
             }
         }
